@@ -1,0 +1,183 @@
+package au.com.evnelia.graha.app;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import au.com.evnelia.graha.app.util.UiUtils;
+import au.com.evnelia.graha.core.model.Numbering;
+import au.com.evnelia.graha.core.model.Planet;
+import au.com.evnelia.graha.core.model.Rasi;
+import au.com.evnelia.graha.core.model.TransitAnalysis;
+import au.com.evnelia.graha.core.model.TransitDetails;
+import au.com.evnelia.graha.core.model.TransitRequest;
+import au.com.evnelia.graha.core.model.TransitStatus;
+import app.history.ChartDefaults;
+import app.history.TimeFormatter;
+import numbers.NumberParser;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Fills the houses screen from the chart and request held by ChartDefaults. It creates and edits
+ * views, so it has to run on the UI thread.
+ */
+public final class HousesLoader implements Runnable {
+
+    public final HousesActivity activity;
+
+    public HousesLoader(HousesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.toggleLoading(R.id.id_houses_loader, R.id.id_houses_main, false);
+        activity.loadAd(R.id.id_houses_adView);
+
+        TransitRequest request = ChartDefaults.getRequest();
+        TransitAnalysis chart = ChartDefaults.getChart();
+        // The natal sign is the chart's score read as degrees through Rasi.ofDeg.
+        Rasi rasi = Rasi.ofDeg(chart.getScore());
+        View rootView = activity.getWindow().getDecorView();
+        String ayanamsa = request.getReference().getDisplay();
+
+        UiUtils.setTextById(rootView,
+                R.id.id_houses_date,
+                TimeFormatter.formatDate(request.getDate(), "dd / MMMM / yyyy"));
+
+        UiUtils.setTextById(rootView,
+                R.id.id_houses_ref,
+                ayanamsa);
+
+        UiUtils.setTextById(rootView,
+                R.id.id_houses_natal,
+                Html.fromHtml(UiUtils.formatString(
+                        R.string.str_houses_natal,
+                        rasi.sym(),
+                        rasi.name(),
+                        ayanamsa)));
+
+        TableLayout transitTable = activity.findViewById(R.id.id_houses_list);
+        // Clearing first means a second run does not add another header and twelve more rows.
+        transitTable.removeAllViews();
+
+        View tableHeaderView = activity
+                .getLayoutInflater()
+                .inflate(R.layout.control_table_item_header, null);
+        transitTable.addView(tableHeaderView);
+
+        View lineView = activity
+                .getLayoutInflater()
+                .inflate(R.layout.control_table_item_line, null);
+        transitTable.addView(lineView);
+
+        Map<Integer, Set<Planet>> planetsByHouse = chart.getPlanetsByHouse();
+
+        // Houses are numbered 1 to 12 through loopedIndex. The map needs an entry for every house,
+        // even an empty set, or requireNonNull throws NullPointerException.
+        for (int i = 0; i <= 11; i++) {
+            int loopedIndex = i + 1;
+            Set<Planet> transits = Objects.requireNonNull(planetsByHouse.get(loopedIndex));
+            TableRow tableItemView = (TableRow) activity
+                    .getLayoutInflater()
+                    .inflate(R.layout.control_table_item, null);
+
+            // Rows alternate: even houses are dark and odd houses are light. House 12 is the last
+            // row and gets the dark background shaped for the bottom edge.
+            if (loopedIndex % 2 == 0) {
+                if (loopedIndex == 12) {
+                    tableItemView.setBackgroundResource(R.drawable.shape_bg_dark_bottom);
+                } else {
+                    tableItemView.setBackgroundResource(R.drawable.shape_bg_dark_sq);
+                }
+            } else {
+                tableItemView.setBackgroundResource(R.drawable.shape_bg_light);
+            }
+
+            // Numbering.fromInteger has to accept every value from 1 to 12, because a null result
+            // throws here.
+            Numbering houseNo = Objects.requireNonNull(Numbering.fromInteger(loopedIndex));
+
+            UiUtils.setTextById(tableItemView,
+                    R.id.id_houses_house_no,
+                    houseNo.getEngNum());
+
+            LinearLayout planetContainer = tableItemView.findViewById(R.id.id_houses_planet_container);
+
+            // Only a house with at least one planet gets an info button. An empty house shows the
+            // "none" part instead.
+            if (transits.size() > 0) {
+                LinearLayout effectContainer = tableItemView.findViewById(R.id.id_houses_house_effect);
+                View effectView = activity.getLayoutInflater().inflate(R.layout.control_table_itempart_info, null);
+
+                TextView effectButton = effectView.findViewById(R.id.id_houses_info_block);
+
+                Resources r = activity.getResources();
+                CharSequence effect = Html.fromHtml(r.getString(R.string.str_info_effect));
+                CharSequence sym = Html.fromHtml(r.getString(R.string.str_info_effect_sym));
+                effectButton.setText(TextUtils.concat(effect, UiUtils.withSymbolFont(sym)));
+
+                UiUtils.applyWhiteRipple(effectButton, Color.WHITE);
+                // The listener holds this row's house number, so the dialog describes the row that
+                // was tapped.
+                effectButton.setOnClickListener(new HouseInfoClickListener(activity, loopedIndex));
+                effectContainer.addView(effectView);
+
+                for (Planet tran : transits) {
+                    View itemPartView = activity.getLayoutInflater().inflate(R.layout.control_table_itempart, null);
+
+                    TransitDetails transit = ChartDefaults.getChart().getTransitFor(tran);
+                    String planetName = tran.name();
+                    boolean isActive = transit.getActive();
+                    TransitStatus status = transit.getStatus();
+                    // An active transit gets a trailing asterisk and an outer planet is wrapped in
+                    // bold. For example, an active outer planet named X becomes "<b>X*</b>".
+                    String planet = isActive ? planetName + "*" : planetName;
+                    planet = tran.isOuter() ? "<b>" + planet + "</b>" : planet;
+
+                    // Locale.US keeps the decimal separator a dot. For example, a score of 12.34
+                    // shows as "(12.3°)" under the name.
+                    UiUtils.setTextById(itemPartView,
+                            R.id.id_houses_planet_name,
+                            Html.fromHtml(String.format(Locale.US,
+                                    "%s<br/><small><small>(%.1f\u00b0)</small></small>",
+                                    planet,
+                                    NumberParser.roundDecimal(
+                                            transit.getScore().doubleValue(),
+                                            "#.0"))));
+
+                    ImageButton statusButton = itemPartView.findViewById(R.id.id_houses_planet_status);
+                    // Every status other than GOOD, null included, shows the bad icon.
+                    statusButton.setBackgroundResource(status == TransitStatus.GOOD ?
+                            R.drawable.ic_action_good :
+                            R.drawable.ic_action_bad);
+                    planetContainer.addView(itemPartView);
+                }
+            } else {
+                View itemPartView = activity.getLayoutInflater().inflate(R.layout.control_table_itempart_none, null);
+                planetContainer.addView(itemPartView);
+            }
+
+            // A height of 0 with weight 1.0 makes the twelve house rows share the table's spare
+            // height equally.
+            tableItemView.setLayoutParams(new TableLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    0,
+                    1.0f
+            ));
+            transitTable.addView(tableItemView);
+        }
+    }
+}
