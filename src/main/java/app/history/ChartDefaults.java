@@ -166,7 +166,7 @@ public final class ChartDefaults {
 	private static void logAspects(TransitAnalysis chart) {
 		try {
 			for (Planet p : Planet.values()) {
-				TransitRecord record = chart.getTransitFor(p).getRecord();
+				TransitRecord record = chart.getTransitFor(p).getReport();
 				if (record != null && record.isUsable()) {
 					AppLogger.logEventWithParam("SS_rA", "rA_aI", "" + record);
 				}

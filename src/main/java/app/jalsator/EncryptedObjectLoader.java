@@ -2,7 +2,7 @@ package app.jalsator;
 
 import android.os.Bundle;
 
-import store.StoreException;
+import storage.StoreException;
 
 import keys.KeyDecoder;
 

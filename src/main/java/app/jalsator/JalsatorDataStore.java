@@ -13,7 +13,7 @@ import au.com.evnelia.graha.core.model.TransitPeriod;
 import au.com.evnelia.graha.core.model.TransitStatus;
 import au.com.evnelia.graha.core.model.TransitStatusTiming;
 
-import store.StoreException;
+import storage.StoreException;
 
 import java.io.InputStream;
 import java.util.Collections;

@@ -20,15 +20,16 @@ import au.com.evnelia.graha.core.model.Rasi;
 import au.com.evnelia.graha.core.model.Relationship;
 import au.com.evnelia.graha.core.model.ReturnEntry;
 import au.com.evnelia.graha.core.model.ReturnStatus;
-import au.com.evnelia.graha.core.model.SignRelationListener;
 import au.com.evnelia.graha.core.model.TPower;
 import au.com.evnelia.graha.core.model.TransitAnalysis;
 import au.com.evnelia.graha.core.model.TransitDetails;
 import au.com.evnelia.graha.core.model.TransitModifier;
 import au.com.evnelia.graha.core.model.TransitPeriod;
+import au.com.evnelia.graha.core.model.TransitRecord;
 import au.com.evnelia.graha.core.model.TransitReference;
 import au.com.evnelia.graha.core.model.TransitRequest;
 import au.com.evnelia.graha.core.model.TransitStatus;
+import au.com.evnelia.graha.core.model.TransitStatusTiming;
 import au.com.evnelia.graha.core.model.Tuple;
 
 import com.google.android.gms.internal.measurement.h5_2;
@@ -215,7 +216,7 @@ public final class TransitChartBuilder {
 			transitDetails.setPlanets(obstructingPlanets);
 			final String description = JalsatorDataStore.getJalsatorResult(planet1, integer);
 			transitDetails.setLabel(description);
-			final String timings = JalsatorDataStore.getJalsatorTiming(planet1);
+			final TransitStatusTiming timings = JalsatorDataStore.getJalsatorTiming(planet1);
 			transitDetails.setTiming(timings);
 
 			// Only Jupiter and Saturn get a reversed flag; for other planets it keeps its default.
@@ -251,7 +252,7 @@ public final class TransitChartBuilder {
 			transitDetails.setStartDate(transitPeriod.getLastDate());
 
 			// planets within 6 degrees of this one
-			final List<Tuple<Planet, Relationship>> planetRelationships = new ArrayList<>();
+			final ArrayList<Tuple<Planet, Relationship>> planetRelationships = new ArrayList<>();
 			for (Tuple<Planet, Double> tuple : relativeCoordinates) {
 				final Planet tuplePlanet = tuple.getKey();
 				if (tuplePlanet.equals(planet1)) {
@@ -265,9 +266,9 @@ public final class TransitChartBuilder {
 			}
 			transitDetails.setPlanetRelations(planetRelationships);
 
-			final SignRelationListener listener = transitPeriod.getListener();
-			if (null != listener && listener.isApplicable()) {
-				transitDetails.setListener(listener);
+			final TransitRecord listener = transitPeriod.getListener();
+			if (null != listener && listener.isUsable()) {
+				transitDetails.setReport(listener);
 			}
 
 			final Gati gati = planetGati.get(planet1);
@@ -413,7 +414,7 @@ public final class TransitChartBuilder {
 			startHouse = endHouse = Integer.MIN_VALUE;
 		}
 
-		final List<PlanetPeriod> periods = new ArrayList<>();
+		final ArrayList<PlanetPeriod> periods = new ArrayList<>();
 		for (Planet transitPeriod : Planet.majorPlanets()) {
 			final AbstractMap.SimpleImmutableEntry<Date, Date> period = PlanetaryPositions.returnDatesOf(transitPeriod, position, jd);
 			final PlanetPeriod planetPeriod = new PlanetPeriod();

@@ -3,7 +3,7 @@ package app.permission;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import platform.SdkVersions;
 
@@ -17,7 +17,7 @@ public final class InstantAppDetector {
 	private static Boolean instantAppCache = null;
 
 	public static Drawable getDrawable(Context context, int resId) {
-		return i0_2.d().f(context, resId);
+		return ResourceManagerInternal.get().getDrawable(context, resId);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import jalsator.JalsatorCache;
 import app.jalsator.JalsatorDataStore;
 import app.history.ChartDefaults;
 
-import com.google.android.gms.ads.internal.client.m0_2;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -43,18 +43,18 @@ public final class GrahaDataLoader implements Callable {
         try {
             // The raw data is read only when the store asks for it. The cache is refreshed only
             // after that load succeeds.
-            if (JalsatorDataStore.needsLoading()) {
+            if (JalsatorDataStore.isUnloaded()) {
                 JalsatorDataStore.load(GrahaApplication.getAppContext().getResources().openRawResource(R.raw.graha_data),
                         BufferPool.obtain());
                 JalsatorCache.refresh();
             }
-            ChartDefaults.load(date);
+            ChartDefaults.loadDefaults(date);
             Context context = GrahaApplication.getAppContext();
             // A failure in this call is only logged. It does not clear the true result.
             try {
-                m0_2.b().g(context);
+                MobileAds.initialize(context);
             } catch (Exception e) {
-                AppLogger.error("A_iA", e);
+                AppLogger.logException("A_iA", e);
             }
             // Set before the pause, so an interrupt during the pause still reports true.
             loaded = true;
@@ -64,7 +64,7 @@ public final class GrahaDataLoader implements Callable {
             // an interrupted pause still reports the result
         } catch (Exception e) {
             // Any other failure leaves the result false.
-            AppLogger.error("GA_lRR", e);
+            AppLogger.logException("GA_lRR", e);
         }
         Boolean result = loaded;
         OnceResultRunnable callback = this.callback;

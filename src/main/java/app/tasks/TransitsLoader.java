@@ -32,7 +32,7 @@ public final class TransitsLoader implements Callable {
         int stateCode = TransitsActivity.stateCode;
         boolean loaded = false;
         try {
-            ChartDefaults.load(date);
+            ChartDefaults.loadDefaults(date);
             // Set before the pause, so an interrupt still reports true. Other failures report
             // false.
             loaded = true;
@@ -41,7 +41,7 @@ public final class TransitsLoader implements Callable {
         } catch (InterruptedException e) {
             // an interrupted pause still reports the result
         } catch (Exception e) {
-            AppLogger.error("TA_LR_r", e);
+            AppLogger.logException("TA_LR_r", e);
         }
         Boolean result = loaded;
         OnceResultRunnable callback = this.callback;

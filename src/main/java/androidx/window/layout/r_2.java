@@ -1,7 +1,7 @@
 package androidx.window.layout;
 
 import android.app.Activity;
-import callback.ResultCallback;
+import au.com.evnelia.graha.app.util.ResultCallback;
 import app.exec.DirectExecutor;
 
 public interface r_2 {

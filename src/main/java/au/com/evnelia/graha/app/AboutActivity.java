@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.k_2;
+import androidx.core.app.ActivityCompat;
 
 import au.com.evnelia.graha.app.util.UiUtils;
 
@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         // The action bar is null when the theme provides none, and this step is then skipped.
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         UiUtils.setupToolbar(this, R.id.compatToolbar);
         View rootView = getWindow().getDecorView().getRootView();
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        k_2.d(this);
+        ActivityCompat.finishAfterTransition(this);
         return true;
     }
 }

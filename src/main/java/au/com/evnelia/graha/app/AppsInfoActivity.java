@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.k_2;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evnelia.graha.app.util.DrawableScaling;
 import au.com.evnelia.graha.app.util.PackageChecker;
 import au.com.evnelia.graha.app.util.UiUtils;
+
+import appinfo.AppInfo;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -46,29 +48,6 @@ public class AppsInfoActivity extends BaseActivity {
      */
     private static final int    ACTIVITY_APPS_INFO_REQUEST      = 7342;
     private boolean             needsRefresh                    = false;
-
-    /*
-     * Inner class - AppInfo
-     */
-    static final class AppInfo {
-
-        final String    packageName;
-        final int       iconRes;
-        final int       titleRes;
-        final int       descRes;
-        /**
-         * Mutable because updateStats rewrites it each time install state is rechecked.
-         */
-        boolean         installed;
-
-        AppInfo(int iconRes, int titleRes, int descRes, String packageName, boolean installed) {
-            this.iconRes = iconRes;
-            this.titleRes = titleRes;
-            this.descRes = descRes;
-            this.packageName = packageName;
-            this.installed = installed;
-        }
-    }
 
     /*
      * Inner class - AppViewHolder
@@ -253,7 +232,7 @@ public class AppsInfoActivity extends BaseActivity {
         UiUtils.setupActionBar(this, R.id.compatToolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         UiUtils.setupToolbar(this, R.id.compatToolbar);
         String raPackage = UiUtils.formatString(R.string.str_apps_pkg_ra);
@@ -264,8 +243,8 @@ public class AppsInfoActivity extends BaseActivity {
         String grPackage = UiUtils.formatString(R.string.str_apps_pkg_gr);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_apps_group_astro);
-        recyclerView.z0();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Install flags computed here are checked again in the first onResume, because
         // needsRefresh is set at the end of onCreate.
         recyclerView.setAdapter(new AppsAdapter(Arrays.asList(
@@ -278,8 +257,8 @@ public class AppsInfoActivity extends BaseActivity {
         );
 
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.id_apps_group_almanac);
-        recyclerView2.z0();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setHasFixedSize(true);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView2.setAdapter(new AppsAdapter(Arrays.asList(
                         new AppInfo(R.drawable.app_icon_ra, R.string.str_apps_title_ra, R.string.str_apps_title_desc_ra, raPackage, PackageChecker.isPackageInstalled(this, raPackage)),
                         new AppInfo(R.drawable.app_icon_pa, R.string.str_apps_title_pa, R.string.str_apps_title_desc_pa, paPackage, PackageChecker.isPackageInstalled(this, paPackage)))));
@@ -294,7 +273,7 @@ public class AppsInfoActivity extends BaseActivity {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        k_2.d(this);
+        NavUtils.navigateUpFromSameTask(this);
         return true;
     }
 

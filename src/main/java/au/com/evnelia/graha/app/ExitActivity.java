@@ -3,7 +3,7 @@ package au.com.evnelia.graha.app;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
-import au.com.evnelia.graha.app.util.ToolbarHelper;
+import au.com.evnelia.graha.app.util.UiUtils;
 
 /**
  * Exit screen with a title, a description and a close button.
@@ -19,9 +19,9 @@ public class ExitActivity extends BaseActivity {
         // search this content view by id.
         setContentView(R.layout.activity_exit);
 
-        ToolbarHelper.initToolbar(this, R.id.compatToolbar);
+        UiUtils.setupActionBar(this, R.id.compatToolbar);
 
-        ToolbarHelper.initToolbarNavigation(this, R.id.compatToolbar);
+        UiUtils.setupToolbar(this, R.id.compatToolbar);
 
         /* Bind title and description view and update the content */
         ((TextView) this.findViewById(R.id.id_exit_title))

@@ -124,8 +124,8 @@ public class GrahaActivity extends BaseActivity {
         optionsReady = false;
         super.onCreate(inBundle);
         setContentView(R.layout.activity_graha);
-        UiUtils.setUpToolbar(this, R.id.compatToolbar);
-        UiUtils.styleToolbar(this, R.id.compatToolbar);
+        UiUtils.setupActionBar(this, R.id.compatToolbar);
+        UiUtils.setupToolbar(this, R.id.compatToolbar);
         loading = true;
         setLoading(R.id.id_graha_loader, R.id.id_graha_main, true);
     }
@@ -139,12 +139,12 @@ public class GrahaActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        // The menu is inflated only once loading has finished and before markMenuReady has set
-        // optionsReady. Outside that window, the superclass menu handling is used.
-        if (!optionsReady && !loading) {
+        // The menu is inflated only once loading has finished and markMenuReady has set
+        // optionsReady. Before that, the superclass menu handling is used.
+        if (optionsReady && !loading) {
             ExpandableFabLayout fabToolbar = (ExpandableFabLayout) findViewById(R.id.id_fab_toolbar);
-            if (fabToolbar != null && fabToolbar.P()) {
-                fabToolbar.N();
+            if (fabToolbar != null && fabToolbar.isOpen()) {
+                fabToolbar.close();
             }
             getMenuInflater().inflate(R.menu.graha, menu);
             return true;
@@ -182,7 +182,7 @@ public class GrahaActivity extends BaseActivity {
 
         if (navigationDrawer != null && navigationDrawer.isOpen()) {
             navigationDrawer.close();
-        } else if (fabMenu != null && fabMenu.P()) {
+        } else if (fabMenu != null && fabMenu.isOpen()) {
             collapseFabIfOpen(this);
         } else {
             quitApp();
@@ -202,7 +202,7 @@ public class GrahaActivity extends BaseActivity {
             // Both ends are exclusive here, so a time equal to either bound is refused. The same
             // two values bound the date picker in showDatePicker, so change them together.
             if (dateInMilliSeconds <= -11044944000000L || dateInMilliSeconds >= 14232153600000L) {
-                UiUtils.showToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, 0);
+                UiUtils.showResToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, 0);
                 return;
             }
         }
@@ -236,7 +236,7 @@ public class GrahaActivity extends BaseActivity {
                 View inside = tabs.getChildAt(i);
                 if (inside instanceof TextView) {
                     TextView title = (TextView) inside;
-                    UiUtils.styleTabTitle(title);
+                    UiUtils.applyAppFont(title);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class GrahaActivity extends BaseActivity {
         public final CharSequence getPageTitle(final int position) {
             // The group name is filled into an HTML resource string, so the title may carry
             // markup.
-            String title = UiUtils.formatResource(R.string.str_trns_page_title, PLANET_GROUPS[position]);
+            String title = UiUtils.formatString(R.string.str_trns_page_title, PLANET_GROUPS[position]);
             return Html.fromHtml(title);
         }
 
@@ -283,7 +283,7 @@ public class GrahaActivity extends BaseActivity {
             try {
                 super.finishUpdate(container);
             } catch (NullPointerException nullPointerException) {
-                AppLogger.log("PGPA_fU");
+                AppLogger.logEvent("PGPA_fU");
             }
         }
     }
@@ -418,36 +418,36 @@ public class GrahaActivity extends BaseActivity {
                     View planetInfo = inflater.inflate(R.layout.layout_transit_summary, (ViewGroup) null);
 
                     // Displays planet icon, name and its details
-                    @DrawableRes int icon = UiUtils.planetIcon(planet);
+                    @DrawableRes int icon = UiUtils.getPlanetIconRes(planet);
                     @ColorRes int iconColor = R.color.fg_title;
-                    Drawable d = UiUtils.tintedDrawable(icon, iconColor, hostingActivity);
+                    Drawable d = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
 
                     TextView planetInfoDetailView = (TextView) planetInfo.findViewById(R.id.id_graha_transit_planet);
-                    DrawableScaling.apply(planetInfoDetailView, 1.0, d, null);
-                    UiUtils.setEmphasis(planetInfoDetailView, false);
-                    String captionText = UiUtils.formatResource(R.string.str_graha_transit_planet_title, planet.name().toUpperCase(Locale.US), planet.getIndoName());
-                    UiUtils.setText(planetInfo, R.id.id_graha_transit_planet, Html.fromHtml(captionText));
+                    DrawableScaling.applyCompoundDrawableScaling(planetInfoDetailView, 1.0, d, null);
+                    UiUtils.matchParentOnLayout(planetInfoDetailView, false);
+                    String captionText = UiUtils.formatString(R.string.str_graha_transit_planet_title, planet.name().toUpperCase(Locale.US), planet.getIndoName());
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_planet, Html.fromHtml(captionText));
                     planetInfoDetailView.requestLayout();
 
 
                     // Adds transit details summary of current planet
                     String remaining = TimeFormatter.formatDuration(transitDetail.getTickCount().longValue());
-                    UiUtils.setText(planetInfo, R.id.id_graha_rem, Html.fromHtml(remaining));
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_rem, Html.fromHtml(remaining));
 
                     // The sequence is shown as a percentage. It also sets the two progress-bar
                     // weights further down.
-                    UiUtils.setText(planetInfo, R.id.id_graha_transit_percent, transitDetail.getSequence() + "%");
-                    UiUtils.setText(planetInfo, R.id.id_graha_transit_from, TimeFormatter.formatDate(transitDetail.getPeakDate(), "dd / MMMM / yyyy"));
-                    UiUtils.setText(planetInfo, R.id.id_graha_transit_to, TimeFormatter.formatDate(transitDetail.getEndDate(), "dd / MMMM / yyyy"));
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_percent, transitDetail.getSequence() + "%");
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_from, TimeFormatter.formatDate(transitDetail.getPeakDate(), "dd / MMMM / yyyy"));
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_to, TimeFormatter.formatDate(transitDetail.getEndDate(), "dd / MMMM / yyyy"));
 
                     String currentPlacement = transitDetail.getRasi().sym();
                     // A house number that Numbering cannot map throws here instead of showing an
                     // empty position.
                     Numbering houseNumber = Objects.requireNonNull(Numbering.fromInteger(transitDetail.getHouseNumber()));
-                    UiUtils.setText(planetInfo, R.id.id_graha_pos, Html.fromHtml(UiUtils.formatResource(R.string.str_graha_pos_format, currentPlacement, houseNumber.getEngNum())));
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_pos, Html.fromHtml(UiUtils.formatString(R.string.str_graha_pos_format, currentPlacement, houseNumber.getEngNum())));
 
                     TransitStatus status = transitDetail.getStatus();
-                    UiUtils.setText(planetInfo, R.id.id_graha_transit_status_text, status.getDescription());
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_status_text, status.getDescription());
 
                     ImageButton transitIcon = (ImageButton) planetInfo.findViewById(R.id.id_graha_transit_status_ico);
                     // Any status other than GOOD gets the bad icon and is counted as bad below.
@@ -460,12 +460,12 @@ public class GrahaActivity extends BaseActivity {
                     transitIcon.setBackground(statIcon);
 
                     TextView detailsView = (TextView) planetInfo.findViewById(R.id.id_graha_transit_details);
-                    UiUtils.applyTextColor(detailsView, -1);
+                    UiUtils.applyDarkRipple(detailsView, -1);
                     icon = R.drawable.ic_action_details;
                     iconColor = R.color.fg_title_dark;
-                    d = UiUtils.tintedDrawable(icon, iconColor, hostingActivity);
-                    DrawableScaling.apply(detailsView, 1.5, null, d);
-                    UiUtils.setEmphasis(detailsView, true);
+                    d = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
+                    DrawableScaling.applyCompoundDrawableScaling(detailsView, 1.5, null, d);
+                    UiUtils.matchParentOnLayout(detailsView, true);
                     detailsView.requestLayout();
                     detailsView.setOnClickListener(new PlanetClickListener(this, planet));
 
@@ -495,13 +495,13 @@ public class GrahaActivity extends BaseActivity {
 
                 Locale US = Locale.US;
                 // Set after the loop, so the totals cover only this page's planets.
-                UiUtils.setText(planetsList, R.id.id_graha_transit_good_count, "(" + goodCount + ")");
-                UiUtils.setEmphasis(planetsList.findViewById(R.id.id_graha_transit_good_count), false);
-                UiUtils.setText(planetsList, R.id.id_graha_transit_bad_count, "(" + badCount + ")");
-                UiUtils.setEmphasis(planetsList.findViewById(R.id.id_graha_transit_bad_count), false);
+                UiUtils.setTextById(planetsList, R.id.id_graha_transit_good_count, "(" + goodCount + ")");
+                UiUtils.matchParentOnLayout(planetsList.findViewById(R.id.id_graha_transit_good_count), false);
+                UiUtils.setTextById(planetsList, R.id.id_graha_transit_bad_count, "(" + badCount + ")");
+                UiUtils.matchParentOnLayout(planetsList.findViewById(R.id.id_graha_transit_bad_count), false);
 
             } else {
-                AppLogger.log("PGF Rsp n | L : " + loadStatus);
+                AppLogger.logEvent("PGF Rsp n | L : " + loadStatus);
             }
         }
 
@@ -514,7 +514,7 @@ public class GrahaActivity extends BaseActivity {
     public static void setUpViews(GrahaActivity self) {
         self.setLoading(R.id.id_graha_loader, R.id.id_graha_main, false);
 
-        UiUtils.setUpNavigation(self, new GrahaNavigationListener(self));
+        UiUtils.setupNavigationDrawer(self, new GrahaNavigationListener(self));
 
         // Floating Action Menu
         ExpandableFabLayout fanMenu = self.findViewById(R.id.id_fab_toolbar);
@@ -536,9 +536,9 @@ public class GrahaActivity extends BaseActivity {
         View navHeader = self.findViewById(R.id.id_drawer_layout);
         TransitRequest activeRequest = ChartDefaults.getRequest();
         BioData activeProfile = activeRequest.getBioData();
-        UiUtils.setText(navHeader, R.id.id_graha_profile_name, activeProfile.getName());
+        UiUtils.setTextById(navHeader, R.id.id_graha_profile_name, activeProfile.getName());
         CharSequence birthTime = g1_2.f(activeProfile.getBirthDate(), activeProfile.getBirthTimeZone(), "d / MMMM / yyyy");
-        UiUtils.setText(navHeader, R.id.id_graha_profile_details, birthTime);
+        UiUtils.setTextById(navHeader, R.id.id_graha_profile_details, birthTime);
 
         Date runDate = activeRequest.getDate();
         String calendarDateForView = TimeFormatter.formatDate(runDate, "dd / MMMM / yyyy");
@@ -546,13 +546,13 @@ public class GrahaActivity extends BaseActivity {
         // PM".
         SimpleDateFormat tf = new SimpleDateFormat("hh:mm aa", Locale.US);
         String calendarTimeForView = tf.format(runDate);
-        String watchTime = UiUtils.formatResource(R.string.str_graha_cal_val, calendarDateForView, calendarTimeForView);
+        String watchTime = UiUtils.formatString(R.string.str_graha_cal_val, calendarDateForView, calendarTimeForView);
         Spanned formattedForView = Html.fromHtml(watchTime);
-        UiUtils.setText(self.findViewById(R.id.cal_val), R.id.cal_val, formattedForView);
+        UiUtils.setTextById(self.findViewById(R.id.cal_val), R.id.cal_val, formattedForView);
 
         TransitReference reference = activeRequest.getReference();
         String referenceName = reference.getDisplay();
-        UiUtils.setText(self.findViewById(R.id.sys_val), R.id.sys_val, referenceName);
+        UiUtils.setTextById(self.findViewById(R.id.sys_val), R.id.sys_val, referenceName);
 
         PagerAdapter pAdapter = self.new TransitPagerAdapter(self.getSupportFragmentManager());
         GrahaViewPager gVP = (GrahaViewPager) self.findViewById(R.id.id_graha_pager);
@@ -569,7 +569,7 @@ public class GrahaActivity extends BaseActivity {
     public static void markMenuReady(GrahaActivity self) {
         // The flag is set before the refresh, so onCreateOptionsMenu sees it.
         self.optionsReady = true;
-        UiUtils.refreshMenu(self);
+        self.invalidateOptionsMenu();
     }
 
     public static void clearLoading(GrahaActivity self) {
@@ -601,8 +601,8 @@ public class GrahaActivity extends BaseActivity {
 
     static void closeFabMenu(GrahaActivity self) {
         ExpandableFabLayout fabToolbar = self.findViewById(R.id.id_fab_toolbar);
-        if (null != fabToolbar && fabToolbar.P()) {
-            fabToolbar.N();
+        if (null != fabToolbar && fabToolbar.isOpen()) {
+            fabToolbar.close();
         }
     }
 
@@ -612,8 +612,8 @@ public class GrahaActivity extends BaseActivity {
 
     static void collapseFabIfOpen(GrahaActivity self) {
         ExpandableFabLayout fabMenu = self.findViewById(R.id.id_fab_toolbar);
-        if (fabMenu != null && fabMenu.P()) {
-            fabMenu.N();
+        if (fabMenu != null && fabMenu.isOpen()) {
+            fabMenu.close();
         }
     }
 
@@ -627,7 +627,7 @@ public class GrahaActivity extends BaseActivity {
         gc.setTime(currentRequest.getDate());
 
         View vDateSelector = self.getLayoutInflater().inflate(R.layout.control_datepicker, null);
-        UiUtils.styleDialogView(vDateSelector);
+        UiUtils.tintDatePicker(vDateSelector);
         DatePicker dpSelector = (DatePicker) vDateSelector.findViewById(R.id.id_date_picker);
         dpSelector.setMinDate(-11044944000000L);
         dpSelector.setMaxDate(14232153600000L);
@@ -651,8 +651,8 @@ public class GrahaActivity extends BaseActivity {
         b.setPositiveButton(R.string.str_set, new DatePickerDialogListener(self, cbTimeOption, startFromToday, dpSelector, gc));
         b.setNegativeButton(R.string.str_cancel, null);
 
-        CharSequence dialogTitle = UiUtils.dialogTitle(self, R.string.str_trns_date);
-        b.setTitle(dialogTitle);
+        TextView dialogTitle = UiUtils.createDialogTitle(self, R.string.str_trns_date);
+        b.setCustomTitle(dialogTitle);
         b.setView(vDateSelector);
 
         final AlertDialog dDateSelector = b.create();
@@ -665,7 +665,7 @@ public class GrahaActivity extends BaseActivity {
         dDateSelector.show();
         // Styling comes after show(), since an AlertDialog creates its buttons only when it is
         // shown.
-        UiUtils.styleDialog(dDateSelector);
+        UiUtils.padDialogButtonPanel(dDateSelector);
     }
 
     static void showReferenceDialog(GrahaActivity self) {

@@ -37,12 +37,12 @@ public class HousesActivity extends BaseActivity {
         super.onCreate(inBundle);
         setContentView(R.layout.activity_houses);
 
-        UiUtils.setUpToolbar(this, R.id.compatToolbar);
+        UiUtils.setupActionBar(this, R.id.compatToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        UiUtils.styleToolbar(this, R.id.compatToolbar);
+        UiUtils.setupToolbar(this, R.id.compatToolbar);
 
         setLoading(R.id.id_houses_loader, R.id.id_houses_main, true);
     }
@@ -50,10 +50,10 @@ public class HousesActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // When ChartDefaults reports that a reload is needed, reloadHouses handles it. Otherwise
+        // When ChartDefaults reports that a reload is needed, reload handles it. Otherwise
         // the loader is shown and the timeout task below runs, tagged "HA".
         if (ChartDefaults.needsReload()) {
-            reloadHouses();
+            reload();
         } else {
             setLoading(R.id.id_houses_loader, R.id.id_houses_main, true);
 

@@ -3,6 +3,7 @@ package au.com.evnelia.graha.app;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ public final class HousesLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.toggleLoading(R.id.id_houses_loader, R.id.id_houses_main, false);
-        activity.loadAd(R.id.id_houses_adView);
+        activity.setLoading(R.id.id_houses_loader, R.id.id_houses_main, false);
+        activity.setupAd(R.id.id_houses_adView);
 
         TransitRequest request = ChartDefaults.getRequest();
         TransitAnalysis chart = ChartDefaults.getChart();
@@ -126,7 +127,7 @@ public final class HousesLoader implements Runnable {
 
                 Resources r = activity.getResources();
                 CharSequence effect = Html.fromHtml(r.getString(R.string.str_info_effect));
-                CharSequence sym = Html.fromHtml(r.getString(R.string.str_info_effect_sym));
+                Spanned sym = Html.fromHtml(r.getString(R.string.str_info_effect_sym));
                 effectButton.setText(TextUtils.concat(effect, UiUtils.withSymbolFont(sym)));
 
                 UiUtils.applyWhiteRipple(effectButton, Color.WHITE);

@@ -22,10 +22,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.g;
-import androidx.appcompat.app.g.a_2;
-import androidx.core.app.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
 import androidx.core.view.g1_2;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import au.com.evnelia.graha.app.module.GrahaApplication;
 import au.com.evnelia.graha.app.util.AppLogger;
@@ -36,7 +37,7 @@ import au.com.evnelia.graha.core.model.Geolocation;
 import au.com.evnelia.graha.core.model.TransitReference;
 import errors.WrappedException;
 import app.tasks.InputInfoClickListener;
-import parsing.NumberParser;
+import numbers.NumberParser;
 import app.history.ChartDefaults;
 import app.history.Preferences;
 import storage.StoreException;
@@ -82,22 +83,22 @@ public class InputActivity extends BaseActivity
                 null
         );
         datePicker.setCalendarViewShown(false);
-        a_2 builder = new a_2
+        AlertDialog.Builder builder = new AlertDialog.Builder
                 (
                         inputActivity,
                         R.style.AppThemeDialog
                 );
-        builder.k(R.string.str_set, new DateSetListener(inputActivity, datePicker));
-        builder.h(R.string.str_cancel, null);
-        builder.e(UiUtils.createDialogTitle
+        builder.setPositiveButton(R.string.str_set, new DateSetListener(inputActivity, datePicker));
+        builder.setNegativeButton(R.string.str_cancel, null);
+        builder.setCustomTitle(UiUtils.createDialogTitle
                 (
                         inputActivity,
                         R.string.str_ia_enter_bdate
                 )
         );
-        builder.o(view);
-        g dialog =
-                builder.a();
+        builder.setView(view);
+        AlertDialog dialog =
+                builder.create();
         Window window = dialog.getWindow();
         // getWindow can return null. The background is made fully transparent (ARGB 0) so only the
         // dialog layout's own styling shows.
@@ -181,7 +182,7 @@ public class InputActivity extends BaseActivity
         try
         {
             ActivityManager activityManager =
-                    (ActivityManager) GrahaApplication.getInstance().getSystemService("activity");
+                    (ActivityManager) GrahaApplication.getAppContext().getSystemService("activity");
             ConfigurationInfo configurationInfo =
                     activityManager == null ? null : activityManager.getDeviceConfigurationInfo();
             // reqGlEsVersion keeps the major version in the upper 16 bits; 131072 is 0x20000,
@@ -198,8 +199,8 @@ public class InputActivity extends BaseActivity
             int code = -1;
             try
             {
-                code = com.google.android.gms.common.a_2.g()
-                        .d(GrahaApplication.getInstance(), com.google.android.gms.common.b_2.a);
+                code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+                        GrahaApplication.getAppContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             }
             catch (Throwable t)
             {
@@ -385,7 +386,7 @@ public class InputActivity extends BaseActivity
         {
             AppLogger.logException("IA_oD", new WrappedException(e));
         }
-        k_2.d(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     /**
@@ -416,7 +417,7 @@ public class InputActivity extends BaseActivity
             }
             catch (StoreException e)
             {
-                AppLogger.log("aBP : " + e.getMessage());
+                AppLogger.logEvent("aBP : " + e.getMessage());
             }
         }
     }
@@ -708,22 +709,22 @@ public class InputActivity extends BaseActivity
                         .getMinute()
         );
         timePicker.setIs24HourView(Boolean.valueOf(true));
-        a_2 builder = new a_2
+        AlertDialog.Builder builder = new AlertDialog.Builder
                 (
                         inputActivity,
                         R.style.AppThemeDialog
                 );
-        builder.h(R.string.str_cancel, null);
-        builder.k(R.string.str_set, new TimeSetListener(inputActivity, timePicker));
-        builder.e(UiUtils.createDialogTitle
+        builder.setNegativeButton(R.string.str_cancel, null);
+        builder.setPositiveButton(R.string.str_set, new TimeSetListener(inputActivity, timePicker));
+        builder.setCustomTitle(UiUtils.createDialogTitle
                 (
                         inputActivity,
                         R.string.str_ia_enter_btime
                 )
         );
-        builder.o(view);
-        g dialog =
-                builder.a();
+        builder.setView(view);
+        AlertDialog dialog =
+                builder.create();
         dialog.show();
         UiUtils.padDialogButtonPanel(dialog);
     }
@@ -747,12 +748,12 @@ public class InputActivity extends BaseActivity
             UiUtils.setupActionBar(this, R.id.compatToolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             UiUtils.setupToolbar(this, R.id.compatToolbar);
             // The listeners read the profile field only when they fire, so they can be wired
             // before the profile is loaded.
             setupInputControls();
-            loadAdView(R.id.id_input_adView);
+            setupAd(R.id.id_input_adView);
             try
             {
                 this.profile =

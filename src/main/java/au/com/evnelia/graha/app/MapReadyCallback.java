@@ -3,7 +3,13 @@ package au.com.evnelia.graha.app;
 import android.annotation.SuppressLint;
 import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -19,7 +25,7 @@ import java.util.Objects;
  * Runs once the map is ready. It wires map taps, the my-location button, the permission-gated
  * location setup and a place search limited to cities.
  */
-final class MapReadyCallback implements j4.d_2 {
+final class MapReadyCallback implements OnMapReadyCallback {
 
     final MapActivity activity;
 
@@ -28,21 +34,21 @@ final class MapReadyCallback implements j4.d_2 {
     }
 
     @Override
-    public void a(j4.c_2 googleMap) {
-        googleMap.h();
-        googleMap.f();
-        googleMap.g();
-        googleMap.l();
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        googleMap.setBuildingsEnabled(false);
+        googleMap.setIndoorEnabled(false);
+        googleMap.setTrafficEnabled(false);
 
         // Each LatLng this listener receives goes straight to MapActivity.updateLocation.
-        googleMap.j(new j4.c_2.a_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 MapActivity.updateLocation(activity, latLng);
             }
         });
 
-        googleMap.k(new MyLocationButtonListener(this));
+        googleMap.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
         MapActivity.runWithLocationPermission(activity, googleMap);
 
         // Places is initialised only once per process. Later map loads skip this block.
@@ -56,7 +62,7 @@ final class MapReadyCallback implements j4.d_2 {
         // The search fragment has to exist in the layout under id_map_search_bar, or
         // requireNonNull throws.
         AutocompleteSupportFragment placeSearch = Objects.requireNonNull(
-                (AutocompleteSupportFragment) activity.getSupportFragmentManager().U(R.id.id_map_search_bar));
+                (AutocompleteSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.id_map_search_bar));
 
         placeSearch.setTypeFilter(TypeFilter.CITIES);
         // Only LAT_LNG is requested, which is the only field PlaceSelectListener reads.
@@ -64,7 +70,7 @@ final class MapReadyCallback implements j4.d_2 {
         placeSearch.setOnPlaceSelectedListener(new PlaceSelectListener(activity));
     }
 
-    final class MyLocationButtonListener implements j4.c_2.b_2 {
+    final class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
 
         final MapReadyCallback callback;
 
@@ -78,24 +84,20 @@ final class MapReadyCallback implements j4.d_2 {
          */
         @SuppressLint("MissingPermission")
         @Override
-        public boolean a() {
+        public boolean onMyLocationButtonClick() {
             // Both a granted permission and a non-null locationClient are needed. Otherwise false
             // is returned.
             if (MapActivity.hasLocationPermission(callback.activity) && callback.activity.locationClient != null) {
-                com.google.android.gms.common.api.c_2 client = callback.activity.locationClient;
-                com.google.android.gms.common.api.internal.e_2.a_2 apiCallBuilder =
-                        com.google.android.gms.common.api.internal.e_2.a();
-                apiCallBuilder.b(com.google.android.gms.internal.location.c_2.c);
-                apiCallBuilder.e(2414);
-                p4.j_2 task = client.d(apiCallBuilder.a());
-                task.g(new LocationSuccessListener(this));
-                task.e(new LocationFailureListener(this));
+                FusedLocationProviderClient client = callback.activity.locationClient;
+                Task task = client.getLastLocation();
+                task.addOnSuccessListener(new LocationSuccessListener(this));
+                task.addOnFailureListener(new LocationFailureListener(this));
                 return true;
             }
             return false;
         }
 
-        final class LocationSuccessListener implements p4.g {
+        final class LocationSuccessListener implements OnSuccessListener {
 
             final MyLocationButtonListener buttonListener;
 
@@ -104,7 +106,7 @@ final class MapReadyCallback implements j4.d_2 {
             }
 
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Location location = (Location) result;
                 // A successful result can still carry no location. That case shows the same toast
                 // as a failure, but nothing is logged.
@@ -114,13 +116,13 @@ final class MapReadyCallback implements j4.d_2 {
                             new LatLng(location.getLatitude(), location.getLongitude())
                     );
                 } else {
-                    UiUtils.showToast(buttonListener.callback.activity,
+                    UiUtils.showResToast(buttonListener.callback.activity,
                             R.string.str_toast_oops, R.string.str_map_loc_failed, 1);
                 }
             }
         }
 
-        final class LocationFailureListener implements p4.f_2 {
+        final class LocationFailureListener implements OnFailureListener {
 
             final MyLocationButtonListener buttonListener;
 
@@ -129,9 +131,9 @@ final class MapReadyCallback implements j4.d_2 {
             }
 
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 // A failure shows a toast and logs the exception under the tag "MA_aMoFL".
-                UiUtils.showToast(buttonListener.callback.activity,
+                UiUtils.showResToast(buttonListener.callback.activity,
                         R.string.str_toast_oops, R.string.str_map_loc_failed, 1);
                 AppLogger.logException("MA_aMoFL", e);
             }

@@ -32,10 +32,10 @@ final class PlaceSelectListener implements PlaceSelectionListener {
 
     @Override
     public void onError(Status status) {
-        // Status.F is skipped with no toast and no log. Every other status shows a toast and logs
-        // its string form.
-        if (!Status.F.equals(status)) {
-            UiUtils.showTextToast(activity,
+        // A cancelled search is skipped with no toast and no log. Every other status shows a toast
+        // and logs its string form.
+        if (!Status.RESULT_CANCELED.equals(status)) {
+            UiUtils.showToastText(activity,
                     activity.getString(R.string.str_toast_oops),
                     activity.getString(R.string.str_map_error));
             AppLogger.logEventWithParam("g_MA_iMSV_oE", "s", status +"");

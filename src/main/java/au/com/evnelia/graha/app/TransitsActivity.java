@@ -18,11 +18,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.k_2;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerTabStrip;
 
 import au.com.evnelia.graha.app.util.AppLogger;
@@ -51,7 +51,6 @@ import app.history.ChartDefaults;
 import app.history.TimeFormatter;
 import app.tasks.TransitsFalseNotifier;
 import app.tasks.TransitsFalseNotifierAlt;
-import tasks.TransitsLoadTask;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -82,12 +81,12 @@ public class TransitsActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         UiUtils.setupToolbar(this, R.id.compatToolbar);
         // Load Transits
-        toggleLoader(R.id.id_transits_loader, R.id.id_transits_main, true);
+        setLoading(R.id.id_transits_loader, R.id.id_transits_main, true);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class TransitsActivity extends BaseActivity {
         // A pending reload takes precedence over loading; otherwise a null date is passed, which
         // skips the range check.
         if(ChartDefaults.needsReload()) {
-            onReloadRequired();
+            reload();
         } else {
             loadTransits(null);
         }
@@ -104,7 +103,7 @@ public class TransitsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed () {
-        k_2.d(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class TransitsActivity extends BaseActivity {
         int id = item.getItemId();
         if(id == android.R.id.home) {
             // The home button goes through the same call as the back button.
-            k_2.d(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         } else if(id == R.id.id_action_reset_date_details) {
             UiUtils.showResToast(this, R.string.str_toast_done, R.string.str_trns_reset, 0);
@@ -151,14 +150,14 @@ public class TransitsActivity extends BaseActivity {
         }
 
         // Load Transits
-        toggleLoader(R.id.id_transits_loader, R.id.id_transits_main, true);
+        setLoading(R.id.id_transits_loader, R.id.id_transits_main, true);
         // The flag stays true until resetLoading clears it. While it is true, onCreateOptionsMenu
         // adds no menu, and any page created meanwhile records true as its load status.
         loading = true;
         // The one OnceResultRunnable is shared by the load task and both notifiers, so all three
         // report into the same object.
         OnceResultRunnable onceResult = new OnceResultRunnable( new TransitsLoader(this), new CompleteTransit(this), new FalseTransit(this), "TA");
-        TimeoutTask<?> transTask = new TimeoutTask<>(new TransitsLoadTask(this, date, onceResult),
+        TimeoutTask<?> transTask = new TimeoutTask<>(new app.tasks.TransitsLoader(this, date, onceResult),
                 new TransitsFalseNotifier(this, onceResult), new TransitsFalseNotifierAlt(this, onceResult), "TA");
         transTask.execute();
     }
@@ -179,7 +178,7 @@ public class TransitsActivity extends BaseActivity {
                 // Assumes the fragment is hosted by TransitsActivity; any other host fails this
                 // cast.
                 if(ChartDefaults.needsReload()) {
-                    ((TransitsActivity)(fragment.activity)).onReloadRequired();
+                    ((TransitsActivity)(fragment.activity)).reload();
                 } else {
                     // Steps to one day before the current transit's peak date, so the reload lands
                     // on a date inside the previous transit rather than the current one.
@@ -205,7 +204,7 @@ public class TransitsActivity extends BaseActivity {
         static void goToNextTransit(TransitDetailFragment fragment, Planet planet) {
             if(fragment.activity != null && !fragment.activity.isFinishing()) {
                 if(ChartDefaults.needsReload()) {
-                    ((TransitsActivity)(fragment.activity)).onReloadRequired();
+                    ((TransitsActivity)(fragment.activity)).reload();
                 } else {
                     // One day past the current end date falls in the following transit, which is
                     // what the reload then shows.
@@ -233,12 +232,12 @@ public class TransitsActivity extends BaseActivity {
                 UiUtils.setTextById(dialogContent, R.id.id_info_body, Html.fromHtml(UiUtils.formatString(R.string.str_brg_info_influence, JalsatorDataStore.getPrimaryHouseInfo(house))));
 
                 AlertDialog.Builder alterDialogueBuilder = new AlertDialog.Builder(fragment.activity, R.style.AppThemeAlertDialog);
-                alterDialogueBuilder.d(false);
-                alterDialogueBuilder.o(dialogContent);
-                alterDialogueBuilder.e(UiUtils.createListDialogTitle(fragment.activity, R.string.str_brg_info_title));
-                alterDialogueBuilder.k(R.string.str_ok, new DismissClickListener());
+                alterDialogueBuilder.setCancelable(false);
+                alterDialogueBuilder.setView(dialogContent);
+                alterDialogueBuilder.setCustomTitle(UiUtils.createListDialogTitle(fragment.activity, R.string.str_brg_info_title));
+                alterDialogueBuilder.setPositiveButton(R.string.str_ok, new DismissClickListener());
 
-                AlertDialog alertDialog = alterDialogueBuilder.a();
+                AlertDialog alertDialog = alterDialogueBuilder.create();
                 alertDialog.show();
 
                 // Padding is applied after show(), because the dialog's buttons exist only once it
@@ -488,7 +487,7 @@ public class TransitsActivity extends BaseActivity {
                 // A trailing non-breaking space is always appended, even to the "none" text.
                 UiUtils.setTextById(rootView, R.id.id_det_conj, Html.fromHtml(pronantaText + "&nbsp;"));
 
-                CPower cPow = transit.getQPower();
+                CPower cPow = transit.getCPower();
                 String cPowDesc = cPow.name();
                 UiUtils.setTextById(rootView, R.id.id_det_cpow, Html.fromHtml(UiUtils.formatString( R.string.str_det_title_desc_format, cPowDesc, cPow.getState())));
                 TPower tPow = transit.getTPower();
@@ -619,7 +618,7 @@ public class TransitsActivity extends BaseActivity {
     /**
      * A pager adapter that returns a transit detail fragment for each planet.
      */
-    public final class PlanetPagerAdapter extends g0_2 {
+    public final class PlanetPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Inner class that reads the activity's views, so it must be created after setContentView.
@@ -640,7 +639,7 @@ public class TransitsActivity extends BaseActivity {
 
         // Creates the fragment for the page at the given position.
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putSerializable("key_planet_transit_data", position);
             // Records the activity's loading flag as it is at page creation; the fragment uses it
@@ -653,7 +652,7 @@ public class TransitsActivity extends BaseActivity {
 
         // One page per planet.
         @Override
-        public int c() {
+        public int getCount() {
             // Positions 0 to count-1 go to Planet.ofDasaNo, so every index in that range must map
             // to a planet.
             return Planet.values().length;
@@ -661,21 +660,21 @@ public class TransitsActivity extends BaseActivity {
 
         // Page title: the planet's name.
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return Planet.ofDasaNo(position).name();
         }
 
         // Item position is never kept, so pages are recreated on refresh.
         @Override
-        public int d() {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
             // Log and ignore a NullPointerException from the superclass
             try {
-                super.b(container);
+                super.finishUpdate(container);
             } catch (NullPointerException nullPointerException) {
                 AppLogger.logEvent("PTPA_fU");
             }

@@ -5,8 +5,8 @@ import app.jalsator.JalsatorDataStore;
 import app.history.ChartDefaults;
 
 /**
- * Fills the transits screen: it attaches the pager adapter and passes pager.B the dasa order of
- * the selected planet.
+ * Fills the transits screen: it attaches the pager adapter and opens the page at the dasa order
+ * of the selected planet.
  */
 public final class TransitsLoader implements Runnable {
 
@@ -18,17 +18,17 @@ public final class TransitsLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.toggleLoading(R.id.id_transits_loader, R.id.id_transits_main, false);
-        activity.loadAd(R.id.id_det_adView);
+        activity.setLoading(R.id.id_transits_loader, R.id.id_transits_main, false);
+        activity.setupAd(R.id.id_det_adView);
 
-        // TransitsPagerAdapter is an inner class, so it is created through the activity instance
+        // PlanetPagerAdapter is an inner class, so it is created through the activity instance
         // with activity.new.
-        TransitsActivity.TransitsPagerAdapter adapter = activity.new TransitsPagerAdapter(
+        TransitsActivity.PlanetPagerAdapter adapter = activity.new PlanetPagerAdapter(
                 activity.getSupportFragmentManager());
 
         GrahaViewPager pager = activity.findViewById(R.id.id_det_pager);
         pager.setAdapter(adapter);
-        pager.B(JalsatorDataStore.getDasaOrder(ChartDefaults.getSelectedPlanet()));
-        adapter.h();
+        pager.setCurrentItem(JalsatorDataStore.getDasaOrder(ChartDefaults.getSelectedPlanet()));
+        adapter.notifyDataSetChanged();
     }
 }

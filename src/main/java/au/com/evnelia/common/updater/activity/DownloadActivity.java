@@ -20,13 +20,13 @@ import au.com.evnelia.common.updater.model.VersionInfo;
 import au.com.evnelia.common.updater.service.InstallerService;
 import au.com.evnelia.graha.app.BaseActivity;
 import au.com.evnelia.graha.app.R;
-import au.com.evnelia.graha.app.util.Logger;
+import au.com.evnelia.graha.app.util.AppLogger;
 import au.com.evnelia.graha.app.util.ResultCallback;
-import au.com.evnelia.graha.app.util.ToolbarHelper;
+import au.com.evnelia.graha.app.util.UiUtils;
 
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
-import storage.KeyValueStore;
+import app.history.Preferences;
 
 import updater.ApkDownloader;
 import updater.AppInfoRegistry;
@@ -44,7 +44,7 @@ public class DownloadActivity extends BaseActivity {
     public static final int UNSET = 0;
 
     private AppInfo appInfo;
-    private RealCall downloadCall;
+    private Call downloadCall;
     private int appMode;
     ResultCallback<Boolean> permissionCallback;
     private ActivityResultLauncher<String[]> permissionLauncher;
@@ -85,18 +85,18 @@ public class DownloadActivity extends BaseActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        ToolbarHelper.setupToolbar(this, R.id.compatToolbar);
-        ToolbarHelper.styleToolbar(this, R.id.compatToolbar);
+        UiUtils.setupActionBar(this, R.id.compatToolbar);
+        UiUtils.setupToolbar(this, R.id.compatToolbar);
 
         try {
             appInfo = UpdateState.getAppInfo();
             appMode = UpdateState.getMode();
             if (appInfo != null) {
-                KeyValueStore.putString("da_ai_key", getString(appInfo.keyRes));
-                KeyValueStore.putString("da_ai_mode", String.valueOf(appMode));
+                Preferences.putString2("da_ai_key", appInfo.packageName);
+                Preferences.putString2("da_ai_mode", String.valueOf(appMode));
             }
         } catch (Exception exp) {
-            Logger.logException("DA_lAI", exp);
+            AppLogger.logException("DA_lAI", exp);
         }
 
         if (appInfo != null) {
@@ -120,10 +120,10 @@ public class DownloadActivity extends BaseActivity {
         } else {
             // the app info was lost, restore what was stored and show the activity as finished
             try {
-                appInfo = AppInfoRegistry.findByKey(KeyValueStore.getString("da_ai_key"), this);
-                appMode = Integer.parseInt(KeyValueStore.getString("da_ai_mode"));
+                appInfo = AppInfoRegistry.findByKey(Preferences.getString2("da_ai_key"), this);
+                appMode = Integer.parseInt(Preferences.getString2("da_ai_mode"));
             } catch (Exception exp) {
-                Logger.logException("DA_iOF", exp);
+                AppLogger.logException("DA_iOF", exp);
             }
             findViewById(R.id.id_dl_status_box).setVisibility(View.VISIBLE);
             findViewById(R.id.id_dl_progress_box).setVisibility(View.INVISIBLE);
@@ -183,7 +183,7 @@ public class DownloadActivity extends BaseActivity {
             da.showFinished();
         } else if (allowed) {
             ((TextView) da.findViewById(R.id.id_dl_progress_size)).setText(R.string.str_dl_prep);
-            VersionFetcher.fetch(ToolbarHelper.getString(da.appInfo.keyRes), new AppInfoCallback(da));
+            VersionFetcher.fetch(da.appInfo.packageName, new AppInfoCallback(da));
         } else {
             da.showStatus(R.string.str_toast_oops, R.string.str_toast_perm_denied);
             da.showFinished();
@@ -197,7 +197,7 @@ public class DownloadActivity extends BaseActivity {
         } else {
             VersionInfoException exception = result.getError();
             if (exception != null) {
-                Logger.logException("DA_hPR_v", exception);
+                AppLogger.logException("DA_hPR_v", exception);
                 da.showStatus(R.string.str_toast_oops, R.string.str_toast_dload_info_failed);
                 da.showFinished();
             } else {
@@ -240,7 +240,7 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public final void run() {
                 ((TextView) findViewById(R.id.id_dl_status_title)).setText(titleRes);
-                ((TextView) findViewById(R.id.id_dl_status_desc)).setText(Html.fromHtml(ToolbarHelper.formatString(descRes, new Object[0])));
+                ((TextView) findViewById(R.id.id_dl_status_desc)).setText(Html.fromHtml(UiUtils.formatString(descRes, new Object[0])));
                 findViewById(R.id.id_dl_status_box).setVisibility(View.VISIBLE);
             }
         });
@@ -275,12 +275,12 @@ public class DownloadActivity extends BaseActivity {
 
     private void showAppHeader() {
         ((ImageButton) findViewById(R.id.id_dl_app_icon)).setImageResource(appInfo.iconRes);
-        ((TextView) findViewById(R.id.id_dl_app_name)).setText(getString(appInfo.nameRes));
+        ((TextView) findViewById(R.id.id_dl_app_name)).setText(getString(appInfo.titleRes));
         ((TextView) findViewById(R.id.id_dl_app_desc)).setText(Html.fromHtml(getString(appInfo.descRes)));
         ((TextView) findViewById(R.id.id_dl_op_name)).setText((
                 appMode == 2 ?
                         getString(R.string.str_dl_downloading) : getString(R.string.str_dl_updating)));
-        getSupportActionBar().t(
+        getSupportActionBar().setTitle(
                 new StringBuilder(" ").append(
                         appMode == 2 ?
                                 getString(R.string.str_dl_title_dl) : getString(R.string.str_dl_title_in)

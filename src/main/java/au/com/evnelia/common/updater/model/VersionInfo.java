@@ -1,6 +1,6 @@
 package au.com.evnelia.common.updater.model;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * VersionInfo holds the version details extracted from the incoming
@@ -8,17 +8,17 @@ import serialization.SerializedKey;
  */
 public class VersionInfo {
 
-    @SerializedKey("fs_3q")
+    @SerializedName("fs_3q")
     private String name;
-    @SerializedKey("gh_63")
+    @SerializedName("gh_63")
     private String prettyName;
-    @SerializedKey("98_da")
+    @SerializedName("98_da")
     private String packageName;
-    @SerializedKey("kg_tf")
+    @SerializedName("kg_tf")
     private int versionCode;
-    @SerializedKey("3f_ga")
+    @SerializedName("3f_ga")
     private String version;
-    @SerializedKey("1a_uy")
+    @SerializedName("1a_uy")
     private String downloadLink;
 
     public final String getDownloadLink() {

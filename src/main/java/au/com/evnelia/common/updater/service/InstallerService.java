@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import au.com.evnelia.graha.app.util.Logger;
+import au.com.evnelia.graha.app.util.AppLogger;
 import au.com.evnelia.graha.app.util.ResultCallback;
 
 import updater.IntentUtils;
@@ -49,7 +49,7 @@ public final class InstallerService {
             session.commit(intent.getIntentSender());
             session.close();
         } catch (Exception exp) {
-            Logger.logException("ADHC_iA", exp);
+            AppLogger.logException("ADHC_iA", exp);
             callback.onResult(new InstallResult(false, false, false));
         }
     }
@@ -112,7 +112,7 @@ public final class InstallerService {
                     break;
                 }
                 default: {
-                    Logger.logMessage("IS_IR_oR_fs_" + status);
+                    AppLogger.logEvent("IS_IR_oR_fs_" + status);
                     if (pendingCallback != null) {
                         pendingCallback.onResult(new InstallResult(false, false, false));
                         pendingCallback = null;

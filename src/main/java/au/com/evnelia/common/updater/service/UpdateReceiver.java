@@ -34,20 +34,20 @@ public class UpdateReceiver extends BroadcastReceiver {
         final String channelId = context.getString(R.string.str_up_not_channel_id);
         final String appName = context.getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationChannelCompat.Builder channelBuilder = new NotificationChannelCompat.Builder(channelId);
-            channelBuilder.b(context.getString(R.string.str_up_not_channel_name));
+            final NotificationChannelCompat.Builder channelBuilder = new NotificationChannelCompat.Builder(channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT);
+            channelBuilder.setName(context.getString(R.string.str_up_not_channel_name));
             nManager.createNotificationChannel(channelBuilder.build());
         }
         final NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context, channelId);
-        nBuilder.h(context.getString(R.string.str_up_not_name));
-        nBuilder.g(Html.fromHtml(String.format(context.getString(R.string.str_up_not_desc), appName)));
-        nBuilder.m(context.getString(R.string.str_up_not_sub_txt));
-        nBuilder.k(R.drawable.ic_launcher_24dp);
-        nBuilder.f(PendingIntent.getActivity(context, 0, context.getPackageManager()
+        nBuilder.setContentTitle(context.getString(R.string.str_up_not_name));
+        nBuilder.setContentText(Html.fromHtml(String.format(context.getString(R.string.str_up_not_desc), appName)));
+        nBuilder.setSubText(context.getString(R.string.str_up_not_sub_txt));
+        nBuilder.setSmallIcon(R.drawable.ic_launcher_24dp);
+        nBuilder.setContentIntent(PendingIntent.getActivity(context, 0, context.getPackageManager()
                         .getLaunchIntentForPackage(context.getPackageName()),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        nBuilder.d();
-        nManager.e(nBuilder.build());
+        nBuilder.setAutoCancel(true);
+        nManager.notify(7342, nBuilder.build());
     }
 
 }

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.preference.b_2;
+import androidx.preference.PreferenceManager;
 
 import au.com.evnelia.graha.app.util.UiUtils;
 import au.com.evnelia.graha.core.model.TransitReference;
@@ -47,7 +47,7 @@ public class GrahaApplication extends Application
             // skipped and app start continues.
             TaskExecutor.init();
 
-            b_2.f(appContext);
+            PreferenceManager.getDefaultSharedPreferences(appContext);
 
             final String tr = Preferences.getString2("pref_default_tr");
 

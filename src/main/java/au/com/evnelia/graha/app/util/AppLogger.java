@@ -43,7 +43,7 @@ public final class AppLogger
                     final Context appContext = GrahaApplication.getAppContext();
 
                     analytics = FirebaseAnalytics.getInstance(appContext);
-                    analytics.b();
+                    analytics.setAnalyticsCollectionEnabled(true);
 
                     final FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
 
@@ -54,7 +54,7 @@ public final class AppLogger
                         throw new NullPointerException("FirebaseCrashlytics component is not present.");
                     }
 
-                    crashlytics.c();
+                    crashlytics.setCrashlyticsCollectionEnabled(true);
                 }
                 catch (Exception e)
                 {

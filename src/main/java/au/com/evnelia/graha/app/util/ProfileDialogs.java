@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.g1_2;
 
-import app.error.WrappedException;
+import errors.WrappedException;
 import app.history.BioDataHistory;
 import app.history.ChartDefaults;
 import app.history.Preferences;
@@ -44,7 +44,7 @@ public final class ProfileDialogs
     {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppThemeAlertDialog);
 
-        dialogBuilder.d(true);
+        dialogBuilder.setCancelable(true);
 
         final LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final TextView message = (TextView) layoutInflater.inflate(R.layout.control_diag_message, null);
@@ -52,13 +52,13 @@ public final class ProfileDialogs
         final Resources resources = activity.getResources();
 
         message.setText(Html.fromHtml(resources.getString(R.string.str_hui_clear_conf)));
-        dialogBuilder.o(message);
+        dialogBuilder.setView(message);
 
-        dialogBuilder.e(UiUtils.createListDialogTitle(activity, R.string.str_hui_clear_conf_title));
+        dialogBuilder.setCustomTitle(UiUtils.createListDialogTitle(activity, R.string.str_hui_clear_conf_title));
 
         // The negative button has no listener, so choosing no only closes the dialog.
-        dialogBuilder.h(R.string.str_no, null);
-        dialogBuilder.k(R.string.str_yes, new DialogInterface.OnClickListener()
+        dialogBuilder.setNegativeButton(R.string.str_no, null);
+        dialogBuilder.setPositiveButton(R.string.str_yes, new DialogInterface.OnClickListener()
         {
             @Override public void onClick(DialogInterface dialog, int which)
             {
@@ -85,7 +85,7 @@ public final class ProfileDialogs
             }
         });
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
 
         // Sizing and padding run after show(), acting on the window and button panel of the dialog
         // once it is on screen.
@@ -118,8 +118,8 @@ public final class ProfileDialogs
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppThemeAlertDialog);
 
-            dialogBuilder.d(true);
-            dialogBuilder.o(MultiChoiceList.create(activity, profileStrings.toArray(new CharSequence[numProfiles]), new MultiChoiceList.OnItemCheckedListener()
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setView(MultiChoiceList.create(activity, profileStrings.toArray(new CharSequence[numProfiles]), new MultiChoiceList.OnItemCheckedListener()
             {
                 @Override public void onItemChecked(int position, boolean isChecked)
                 {
@@ -127,9 +127,9 @@ public final class ProfileDialogs
                 }
             }));
 
-            dialogBuilder.e(UiUtils.createListDialogTitle(activity, R.string.str_hui_profile_to_delete));
+            dialogBuilder.setCustomTitle(UiUtils.createListDialogTitle(activity, R.string.str_hui_profile_to_delete));
 
-            dialogBuilder.k(R.string.str_delete, new DialogInterface.OnClickListener()
+            dialogBuilder.setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -185,9 +185,9 @@ public final class ProfileDialogs
                 }
             });
 
-            dialogBuilder.h(R.string.str_cancel, null);
+            dialogBuilder.setNegativeButton(R.string.str_cancel, null);
 
-            final AlertDialog dialog = dialogBuilder.a();
+            final AlertDialog dialog = dialogBuilder.create();
 
             dialog.show();
             // The flag is true only for more than 8 entries, that is, 9 or more.
@@ -220,13 +220,13 @@ public final class ProfileDialogs
             }
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppThemeAlertDialog);
-            dialogBuilder.d(true);
-            dialogBuilder.h(R.string.str_cancel, null);
-            dialogBuilder.e(UiUtils.createListDialogTitle(activity, R.string.str_hui_sel_profile));
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setNegativeButton(R.string.str_cancel, null);
+            dialogBuilder.setCustomTitle(UiUtils.createListDialogTitle(activity, R.string.str_hui_sel_profile));
 
             // Created before the item listener so the listener can dismiss it. The list view is
             // attached later through the inflated layout.
-            final AlertDialog alert = dialogBuilder.a();
+            final AlertDialog alert = dialogBuilder.create();
 
             final CharSequence[] listItems = profileStrings.toArray(new CharSequence[numProfiles]);
 
@@ -277,7 +277,7 @@ public final class ProfileDialogs
             profilesListView.setOnItemClickListener(itemClickListener);
             profilesListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-            alert.i(selectDatabaseLayout);
+            alert.setView(selectDatabaseLayout);
             alert.show();
 
             UiUtils.sizeDialogWindow(activity, alert, profileStrings.size() > 8);

@@ -68,7 +68,7 @@ public final class TimeoutTask<V>
             {
                 if (task != null)
                 {
-                    final Future<V> future = TaskExecutor.submit(task);
+                    final Future<V> future = TaskExecutor.submitCallable(task);
 
                     try
                     {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -72,12 +73,12 @@ public final class UiUtils {
             Resources resources = GrahaApplication.getAppContext().getResources();
             float scale = resources.getDisplayMetrics().density;
 
-            MaterialRippleLayout.h_2 helper = new MaterialRippleLayout.h_2(view);
-            helper.c(ContextCompat.getColor(GrahaApplication.getAppContext(), rippleColor));
-            helper.f();
-            helper.d();
-            helper.b();
-            helper.e();
+            MaterialRippleLayout.RippleBuilder helper = new MaterialRippleLayout.RippleBuilder(view);
+            helper.rippleColor(ContextCompat.getColor(GrahaApplication.getAppContext(), rippleColor));
+            helper.rippleOverlay(true);
+            helper.rippleDelayClick(false);
+            helper.rippleAlpha(0.2f);
+            helper.rippleHover(true);
             float marginPx;
             // A margin of -1 selects the default margin_thin. Any other value is read as a dimen
             // resource ID, not a pixel count.
@@ -88,8 +89,8 @@ public final class UiUtils {
             }
             // getDimension returns pixels, and dividing by density gives a dp count; for example,
             // 12px at density 3.0 passes 4.
-            helper.g((int) (marginPx / scale));
-            helper.a();
+            helper.rippleRoundedCorners((int) (marginPx / scale));
+            helper.create();
         } catch (Exception ex){
             //Do nothing
         }
@@ -116,7 +117,7 @@ public final class UiUtils {
      *
      * @param dialog The dialog
      */
-    public static void padDialogButtonPanel(androidx.appcompat.app.g dialog) {
+    public static void padDialogButtonPanel(AlertDialog dialog) {
         Resources resources = dialog.getContext().getResources();
         View buttonLayout = dialog.findViewById(R.id.buttonPanel);
         // When the dialog has no view with this ID, findViewById returns null and the padding is
@@ -245,7 +246,7 @@ public final class UiUtils {
         ActionBar actionBar = appCompatActivity.getSupportActionBar();
         if (actionBar != null) {
             //Prefix the trimmed title with a space
-            actionBar.t(" " + Objects.requireNonNull(actionBar.f()).toString().trim());
+            actionBar.setTitle(" " + Objects.requireNonNull(actionBar.getTitle()).toString().trim());
         }
     }
 
@@ -391,7 +392,7 @@ public final class UiUtils {
      */
     public static void sizeDialogWindow(
             Context context,
-            androidx.appcompat.app.g dialog,
+            AlertDialog dialog,
             boolean fitHeight) {
         Resources res = context.getResources();
         DisplayMetrics sDisplayMetrics = res.getDisplayMetrics();
@@ -483,19 +484,19 @@ public final class UiUtils {
         // navigation view must exist in the layout.
         if (actionBar != null) {
             //Show navigation icon
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             //Set the drawable icon
-            toolbar.Q(InstantAppDetector.getDrawable(toolbar.getContext(), R.drawable.ic_action_menu_24dp));
+            toolbar.setNavigationIcon(InstantAppDetector.getDrawable(toolbar.getContext(), R.drawable.ic_action_menu_24dp));
 
             //Listen to open and close of the navigation drawer
-            toolbar.setNavigationOnClickListener(v -> drawerLayout.u());
+            toolbar.setNavigationOnClickListener(v -> drawerLayout.open());
 
             navigationView.setNavigationItemSelectedListener(menuItem -> {
                 // The listener runs first, then the drawer call, and the listener's result is
                 // returned unchanged.
                 boolean navMenuSelect = listener.onNavigationItemSelected(menuItem);
-                drawerLayout.f();
+                drawerLayout.close();
                 return navMenuSelect;
             });
         }
@@ -518,12 +519,12 @@ public final class UiUtils {
             //Set the elevation
             actionBar.setElevation(4.0F);
             //Attach title
-            actionBar.q(true);
-            //Don't attach subtitle
-            actionBar.o();
+            actionBar.setDisplayShowTitleEnabled(true);
+            //Don't show the home icon
+            actionBar.setDisplayShowHomeEnabled(false);
             //Show back nav button
-            actionBar.m(true);
-            actionBar.r();
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 

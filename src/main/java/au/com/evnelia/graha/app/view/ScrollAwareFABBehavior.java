@@ -25,14 +25,14 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean f(View parent, View child) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // the cast fails for any view other than an ExpandableFabLayout
-        ExpandableFabLayout fab = (ExpandableFabLayout) parent;
+        ExpandableFabLayout fab = (ExpandableFabLayout) child;
         return true;
     }
 
     @Override
-    public final boolean k(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         final ExpandableFabLayout fab = (ExpandableFabLayout) child;
 
         // The detector is built once, around the first child passed in, and then reused. Its

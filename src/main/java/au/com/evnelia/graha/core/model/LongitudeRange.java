@@ -4,7 +4,9 @@ import com.google.android.gms.internal.measurement.h5_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.EnumSet;
 import java.util.Locale;
+import java.util.Set;
 
 import dates.DateConversion;
 
@@ -72,5 +74,17 @@ public final class LongitudeRange implements Comparable {
 				break;
 		}
 		return degString;
+	}
+
+	/**
+	 * How toString shows the two ends: as degrees, or, for ranges held as Julian days, as dates or
+	 * dates with times.
+	 */
+	public enum DisplayFormat {
+		DEG, DATE, DATE_TIME;
+
+		public static Set<DisplayFormat> intervalFormats() {
+			return EnumSet.allOf(DisplayFormat.class);
+		}
 	}
 }

@@ -2,7 +2,7 @@ package au.com.evnelia.graha.core.model;
 
 import java.io.Serializable;
 
-import modular.ModularCounter;
+import app.math.CircularArithmetic;
 
 public enum Rasi implements Serializable {
 	Mesha("Aries", Planet.Mars), Vrishabha("Taurus", Planet.Venus), Mithuna(
@@ -55,7 +55,7 @@ public enum Rasi implements Serializable {
 	}
 
 	public int bhava(Rasi o) {
-		ModularCounter d = new ModularCounter(Rasi.RASI_COUNT);
+		CircularArithmetic d = new CircularArithmetic(Rasi.RASI_COUNT);
 		return d.distance(ordinal(), o.ordinal()) + 1;
 	}
 

@@ -1,0 +1,20 @@
+package au.com.evnelia.graha.app;
+
+/**
+ * Runs after either load outcome: sets the loading flag back to false and rebuilds the options
+ * menu, so the graha_details menu appears.
+ */
+final class FalseTransit implements Runnable {
+
+    final TransitsActivity activity;
+
+    FalseTransit(TransitsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        TransitsActivity.resetLoading(activity);
+        activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,135 @@
+package app.jalsator;
+
+import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.core.model.BioData;
+import au.com.evnelia.graha.core.model.EventDate;
+import au.com.evnelia.graha.core.model.EventTime;
+import au.com.evnelia.graha.core.model.Geolocation;
+import au.com.evnelia.graha.core.model.Planet;
+import au.com.evnelia.graha.core.model.Rasi;
+import au.com.evnelia.graha.core.model.TransitAnalysis;
+import au.com.evnelia.graha.core.model.TransitDetails;
+import au.com.evnelia.graha.core.model.TransitReference;
+import au.com.evnelia.graha.core.model.TransitRequest;
+
+import com.google.android.gms.internal.measurement.h5_2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.TimeZone;
+
+import static au.com.evnelia.graha.core.model.Rasi.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Expected figures are swetest's (2.10, Moshier ephemeris, Lahiri: -emos -sid1), for a chart of
+ * 1 January 2024 12:00 UT and a profile born 15 May 1990 10:30 Asia/Kolkata at 13.08 N, 80.27 E.
+ */
+public class PlanetaryPositionsTest {
+
+	private static final Date NEW_YEAR = utc(2024, 1, 1, 12, 0, 0);
+	private static final long HOUR = 3600000;
+	private static TransitAnalysis fromMoon;
+	private static TransitAnalysis fromAscendant;
+
+	@BeforeClass
+	public static void buildCharts() throws Exception {
+		try (InputStream in = new FileInputStream(GrahaDataGenerator.SHIPPED)) {
+			JalsatorDataStore.load(in, BufferPool.obtain());
+		}
+		fromMoon = chart(TransitReference.MOON);
+		fromAscendant = chart(TransitReference.ASCENDANT);
+	}
+
+	/**
+	 * swetest -b1.1.2024 -ut12:00 -p0123456m -emos -sid1 -fPl
+	 */
+	@Test
+	public void longitudesMatchSwetest() {
+		final Map<Planet, Double> longitudes = PlanetaryPositions.longitudesOf(h5_2.a(NEW_YEAR));
+		final double[] expected = { 256.3576140, 137.7158657, 243.4882963, 238.0211396, 11.3935054,
+				219.0295677, 309.0970831, 356.6595531, 176.6595531 };
+		for (Planet planet : Planet.values()) {
+			assertEquals(planet.name(), expected[planet.ordinal()], longitudes.get(planet), 0.01);
+		}
+	}
+
+	/**
+	 * Birth: swetest -b15.5.1990 -ut05:00 -p1 -house80.27,13.08,O gives the Moon at 269.8422
+	 * (Dhanus) and the ascendant at 96.8653 (Kataka). The transit signs follow from the longitudes
+	 * above; Mercury and the nodes move backwards.
+	 */
+	@Test
+	public void signsAndHousesFromMoonAndAscendantMatchSwetest() {
+		assertEquals(269.8422382, fromMoon.getScore(), 0.01);
+		assertEquals(96.8653160, fromAscendant.getScore(), 0.01);
+		final Rasi[] signs = { Dhanus, Simha, Dhanus, Vrichika, Mesha, Vrichika, Kumbha, Meena, Kanya };
+		final int[] housesFromMoon = { 1, 9, 1, 12, 5, 12, 3, 4, 10 };
+		final int[] housesFromAscendant = { 6, 2, 6, 5, 10, 5, 8, 9, 3 };
+		for (Planet planet : Planet.values()) {
+			final TransitDetails transit = fromMoon.getTransitFor(planet);
+			assertEquals(planet.name(), signs[planet.ordinal()], transit.getRasi());
+			assertEquals(planet.name(), housesFromMoon[planet.ordinal()], (int) transit.getHouseNumber());
+			assertEquals(planet.name(), housesFromAscendant[planet.ordinal()],
+					(int) fromAscendant.getTransitFor(planet).getHouseNumber());
+			assertEquals(planet.name(), planet == Planet.Mercury || planet.isNode(), transit.getRetrograde());
+		}
+	}
+
+	/**
+	 * Saturn entered Kumbha on 17 Jan 2023 12:34:29 and leaves it on 29 Mar 2025 16:14:40;
+	 * Mercury came back into Vrichika moving backwards on 28 Dec 2023 05:25:10 and leaves it on
+	 * 7 Jan 2024 15:46:14 (swetest, bisected to the second).
+	 */
+	@Test
+	public void signEntryAndExitDatesMatchSwetest() {
+		final TransitDetails saturn = fromMoon.getTransitFor(Planet.Saturn);
+		assertEquals(utc(2023, 1, 17, 12, 34, 29).getTime(), saturn.getPeakDate().getTime(), HOUR);
+		assertEquals(utc(2025, 3, 29, 16, 14, 40).getTime(), saturn.getEndDate().getTime(), HOUR);
+		final TransitDetails mercury = fromMoon.getTransitFor(Planet.Mercury);
+		assertEquals(utc(2023, 12, 28, 5, 25, 10).getTime(), mercury.getPeakDate().getTime(), HOUR);
+		assertEquals(utc(2024, 1, 7, 15, 46, 14).getTime(), mercury.getEndDate().getTime(), HOUR);
+	}
+
+	/**
+	 * The next return to the natal longitude: Saturn to 271.5285 on 26 Mar 2049 14:14:44, and
+	 * Rahu, whose pair comes the other way round, to 287.6288 on 27 Jul 2027 03:56:19.
+	 */
+	@Test
+	public void nextReturnsMatchSwetest() {
+		assertEquals(utc(2049, 3, 26, 14, 14, 44).getTime(),
+				fromMoon.getTransitFor(Planet.Saturn).getDignity().getDate().getTime(), HOUR);
+		assertEquals(utc(2027, 7, 27, 3, 56, 19).getTime(),
+				fromMoon.getTransitFor(Planet.Rahu).getDignity().getDate().getTime(), HOUR);
+	}
+
+	private static TransitAnalysis chart(TransitReference reference) {
+		final BioData bioData = new BioData();
+		bioData.setBirthDate(new EventDate(1990, Calendar.MAY, 15));
+		bioData.setBirthTime(new EventTime(10, 30, 0));
+		bioData.setBirthTimeZone("Asia/Kolkata");
+		final Geolocation place = new Geolocation();
+		place.setLatitude(13.08);
+		place.setLongitude(80.27);
+		bioData.setBirthPlace(place);
+		final TransitRequest request = new TransitRequest();
+		request.setBioData(bioData);
+		request.setDate(NEW_YEAR);
+		request.setReference(reference);
+		return TransitChartBuilder.buildTransitChart(request);
+	}
+
+	private static Date utc(int year, int month, int day, int hour, int minute, int second) {
+		final Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		calendar.clear();
+		calendar.set(year, month - 1, day, hour, minute, second);
+		return calendar.getTime();
+	}
+}
