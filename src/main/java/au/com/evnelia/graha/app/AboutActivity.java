@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
 
 import au.com.evnelia.graha.app.util.UiUtils;
 
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        ActivityCompat.finishAfterTransition(this);
+        NavUtils.navigateUpFromSameTask(this);
         return true;
     }
 }

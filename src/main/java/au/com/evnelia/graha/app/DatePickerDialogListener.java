@@ -52,6 +52,6 @@ final class DatePickerDialogListener implements DialogInterface.OnClickListener 
                     .edit().putBoolean("var_skip_time_of_day", timeOfDay).apply();
         }
 
-        activity.reloadData(null);
+        activity.reloadData(calendar.getTime());
     }
 }

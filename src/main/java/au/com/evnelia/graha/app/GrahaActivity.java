@@ -141,7 +141,7 @@ public class GrahaActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(final Menu menu) {
         // The menu is inflated only once loading has finished and markMenuReady has set
         // optionsReady. Before that, the superclass menu handling is used.
-        if (!optionsReady && !loading) {
+        if (optionsReady && !loading) {
             ExpandableFabLayout fabToolbar = (ExpandableFabLayout) findViewById(R.id.id_fab_toolbar);
             if (fabToolbar != null && fabToolbar.isOpen()) {
                 fabToolbar.close();

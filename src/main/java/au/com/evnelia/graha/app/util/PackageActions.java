@@ -18,7 +18,7 @@ final class PackageActions
     static boolean isAvailable(AppCompatActivity activity, String packageName)
     //------------------------------------------------------------------------------------------------------------------
     {
-        return false;
+        return PackageChecker.isPackageInstalled(activity, STORE_PACKAGE);
     }
 
     //------------------------------------------------------------------------------------------------------------------
