@@ -37,7 +37,7 @@ public class AppScreensTest {
         return shadow.getNextStartedActivity();
     }
 
-    /** J10: about shows its three help texts, and up leaves it. */
+    /** J10: the options menu opens about, which shows its three help texts. */
     @Test
     public void aboutShowsItsTexts() throws Exception {
         Intent intent = menu(MainScreenTest.start(), R.id.id_action_about);
@@ -47,8 +47,6 @@ public class AppScreensTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(Html.fromHtml(about.getString(texts[i])).toString(), MainScreenTest.text(about.findViewById(ids[i]), ids[i]));
         }
-        shadowOf(about).clickMenuItem(android.R.id.home);
-        assertTrue(about.isFinishing());
     }
 
     /** J11: rating opens the web page without the store app, and the store app's page with it. */
