@@ -220,9 +220,10 @@ public final class JalsatorDataStore {
 		//null means the planet never gets combust.
 		if (conjuction == null)
 			return false;
-		// This is the plain absolute difference with an inclusive limit: 10 and 20 give 10, which
-		// is combust when the limit is 10.
+		// The shorter arc with an inclusive limit: 10 and 20 give 10, which is combust when the
+		// limit is 10, and 358 and 2 give 4.
 		Double arcLength = Math.abs(planetDegree - sunDegree);
+		arcLength = Math.min(arcLength, 360 - arcLength);
 		return (arcLength <= conjuction);
 	}
 

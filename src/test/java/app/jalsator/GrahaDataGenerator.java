@@ -202,8 +202,8 @@ public final class GrahaDataGenerator {
 				friends(list(Mars, Venus, Saturn), list(Sun, Moon))));
 
 		// Counted from the planet's own birth place (the 1st is its return): the house whose
-		// crossing is worst for each planet.
-		d.setPlanetFatalHouse(perPlanet(5, 8, 7, 4, 3, 6, 1, 9, 9));
+		// crossing is worst for each planet (marana karaka sthana).
+		d.setPlanetFatalHouse(perPlanet(12, 8, 7, 7, 3, 6, 1, 9, 4));
 
 		d.setJalsatorResultMap(perPlanet(
 				texts("Fatigue, irritability and tiring journeys.", "Money drains away; eyes and family suffer.",

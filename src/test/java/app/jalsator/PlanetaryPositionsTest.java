@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.time.Instant;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -84,18 +85,22 @@ public class PlanetaryPositionsTest {
 	}
 
 	/**
-	 * Saturn entered Kumbha on 17 Jan 2023 12:34:29 and leaves it on 29 Mar 2025 16:14:40;
-	 * Mercury came back into Vrichika moving backwards on 28 Dec 2023 05:25:10 and leaves it on
-	 * 7 Jan 2024 15:46:14 (swetest, bisected to the second).
+	 * Sign entry and exit of every planet (swetest, bisected to about ten seconds). Mercury came
+	 * back into Vrichika moving backwards; Ketu changes sign with Rahu.
 	 */
 	@Test
 	public void signEntryAndExitDatesMatchSwetest() {
-		final TransitDetails saturn = fromMoon.getTransitFor(Planet.Saturn);
-		assertEquals(utc(2023, 1, 17, 12, 34, 29).getTime(), saturn.getPeakDate().getTime(), HOUR);
-		assertEquals(utc(2025, 3, 29, 16, 14, 40).getTime(), saturn.getEndDate().getTime(), HOUR);
-		final TransitDetails mercury = fromMoon.getTransitFor(Planet.Mercury);
-		assertEquals(utc(2023, 12, 28, 5, 25, 10).getTime(), mercury.getPeakDate().getTime(), HOUR);
-		assertEquals(utc(2024, 1, 7, 15, 46, 14).getTime(), mercury.getEndDate().getTime(), HOUR);
+		final String[] dates = { "2023-12-16T10:28:30Z", "2024-01-14T21:13:47Z", "2023-12-31T00:12:05Z",
+				"2024-01-02T12:58:55Z", "2023-12-27T18:51:30Z", "2024-02-05T16:13:12Z", "2023-12-28T05:25:06Z",
+				"2024-01-07T15:46:19Z", "2023-04-21T23:44:37Z", "2024-05-01T07:30:00Z", "2023-12-25T01:15:56Z",
+				"2024-01-18T15:27:09Z", "2023-01-17T12:34:28Z", "2025-03-29T16:14:42Z", "2023-10-30T11:06:53Z",
+				"2025-05-18T14:04:37Z", "2023-10-30T11:06:53Z", "2025-05-18T14:04:37Z" };
+		for (Planet planet : Planet.values()) {
+			final TransitDetails transit = fromMoon.getTransitFor(planet);
+			final int i = planet.ordinal() * 2;
+			assertEquals(planet.name(), Instant.parse(dates[i]).toEpochMilli(), transit.getPeakDate().getTime(), HOUR);
+			assertEquals(planet.name(), Instant.parse(dates[i + 1]).toEpochMilli(), transit.getEndDate().getTime(), HOUR);
+		}
 	}
 
 	/**

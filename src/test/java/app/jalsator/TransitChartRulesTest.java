@@ -20,6 +20,8 @@ import java.time.Instant;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The gochara verdicts of whole charts for one profile (born 15 May 1990 10:30 Asia/Kolkata at
@@ -86,5 +88,14 @@ public class TransitChartRulesTest {
 						+ "Mercury 6 GOOD [] MIXED\nJupiter 8 BAD [] MIXED\nVenus 7 BAD [] GOOD\n"
 						+ "Saturn 12 BAD [] R MIXED\nRahu 10 BAD [] BAD\nKetu 4 BAD [] BAD\n",
 				judge("2015-05-25T12:00:00Z"));
+	}
+
+	/**
+	 * Combustion takes the shorter arc to the Sun, across 0° of Mesha too, within the planet's orb.
+	 */
+	@Test
+	public void combustionTakesTheShorterArc() {
+		assertTrue(JalsatorDataStore.isCombust(358d, 2d, Planet.Mercury));
+		assertFalse(JalsatorDataStore.isCombust(10d, 30d, Planet.Venus));
 	}
 }

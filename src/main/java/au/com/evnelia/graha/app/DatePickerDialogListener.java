@@ -12,9 +12,9 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
- * The set button of the chart date dialog. The picked day goes into the calendar; with the time
- * option ticked it takes the current time of day, otherwise the start of the day. A changed
- * option is saved, and the chart is reloaded for the new date.
+ * The set button of the chart date dialog. The picked day goes into the calendar; with the option
+ * ticked the time of day is skipped (the start of the day), otherwise it takes the current time of
+ * day. A changed option is saved, and the chart is reloaded for the new date.
  */
 final class DatePickerDialogListener implements DialogInterface.OnClickListener {
 
@@ -35,21 +35,21 @@ final class DatePickerDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        boolean timeOfDay = timeOption.isChecked();
+        boolean skipTimeOfDay = timeOption.isChecked();
 
         Calendar now = Calendar.getInstance(calendar.getTimeZone(), Locale.US);
         calendar.clear();
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-        if (timeOfDay) {
+        if (!skipTimeOfDay) {
             calendar.set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY));
             calendar.set(Calendar.MINUTE, now.get(Calendar.MINUTE));
             calendar.set(Calendar.SECOND, now.get(Calendar.SECOND));
         }
 
-        if (timeOfDay != savedTimeOption) {
+        if (skipTimeOfDay != savedTimeOption) {
             Context appContext = GrahaApplication.getAppContext();
             appContext.getSharedPreferences(appContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
-                    .edit().putBoolean("var_skip_time_of_day", timeOfDay).apply();
+                    .edit().putBoolean("var_skip_time_of_day", skipTimeOfDay).apply();
         }
 
         activity.reloadData(calendar.getTime());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import app.history.ChartDefaults;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,9 +48,11 @@ public final class AppRunner
         return activity;
     }
 
-    /** Starts the main screen and waits for the chart's background load to end. */
+    /** Starts the main screen in a new process (no chart yet) and waits for its background load to end. */
     public static GrahaActivity startMain() throws InterruptedException
     {
+        // The sandbox keeps statics between tests.
+        ChartDefaults.clear();
         return start(GrahaActivity.class, R.id.id_graha_loader);
     }
 

@@ -6,15 +6,16 @@ import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 
-import app.history.ChartDefaults;
+import androidx.appcompat.widget.Toolbar;
+
 import app.history.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,22 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 
-    @Before
-    public void freshProcess() {
-        ChartDefaults.clear();
-    }
-
+    /** Picks an item of the main screen's options menu, which is there once the load has ended. */
     private static Intent menu(GrahaActivity activity, int id) {
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(shadow.clickMenuItem(id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Toolbar toolbar = activity.findViewById(R.id.compatToolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return shadow.getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** J10: the options menu opens about, which shows its three help texts. */
     @Test
     public void aboutShowsItsTexts() throws Exception {
-        Intent intent = menu(MainScreenTest.start(), R.id.id_action_about);
+        Intent intent = menu(AppRunner.startMain(), R.id.id_action_about);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         int[] ids = {R.id.id_help_graha_details_1, R.id.id_help_graha_details_2, R.id.id_help_graha_details_3};
         int[] texts = {R.string.str_aa_help_1, R.string.str_aa_help_2, R.string.str_aa_help_3};
@@ -52,7 +50,7 @@ public class AppScreensTest {
     /** J11: rating opens the web page without the store app, and the store app's page with it. */
     @Test
     public void rateStartsTheWebOrTheStoreIntent() throws Exception {
-        GrahaActivity activity = MainScreenTest.start();
+        GrahaActivity activity = AppRunner.startMain();
         Intent web = menu(activity, R.id.action_rating);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=au.com.evnelia.graha.app", web.getDataString());
@@ -68,7 +66,7 @@ public class AppScreensTest {
     /** J12: quit leaves the main screen for the exit screen, and its close button ends the app. */
     @Test
     public void quitReachesTheExitScreenAndCloseEndsIt() throws Exception {
-        GrahaActivity activity = MainScreenTest.start();
+        GrahaActivity activity = AppRunner.startMain();
         Intent intent = menu(activity, R.id.id_action_quit);
         assertTrue(activity.isFinishing());
         assertEquals(ExitActivity.class.getName(), intent.getComponent().getClassName());
@@ -84,7 +82,7 @@ public class AppScreensTest {
     @Test
     public void failedLoadShowsErrorAndRestartBringsMainBack() throws Exception {
         Preferences.putString2("pref_default_tr", "NONE");
-        GrahaActivity failed = MainScreenTest.start();
+        GrahaActivity failed = AppRunner.startMain();
         assertTrue(failed.isFinishing());
         Intent intent = shadowOf(failed).getNextStartedActivity();
         ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.g1_2;
 import androidx.fragment.app.Fragment;
 
@@ -33,18 +32,15 @@ import au.com.evnelia.graha.core.model.TransitStatus;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,29 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Before
-    public void freshProcess() {
-        // A new process starts without a chart; the sandbox keeps statics between tests.
-        ChartDefaults.clear();
-    }
-
     // ---- driving the app ------------------------------------------------------------------
 
-    static GrahaActivity start() throws InterruptedException {
-        GrahaActivity activity = Robolectric.buildActivity(GrahaActivity.class).setup().get();
-        awaitLoad(activity);
-        return activity;
-    }
-
-    /** Runs the main looper until the load of the main screen has ended. */
-    static void awaitLoad(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000L;
-        do {
-            Thread.sleep(20L);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            assertTrue("load ends", System.currentTimeMillis() < end);
-        } while (!activity.isFinishing()
-                && activity.findViewById(R.id.id_graha_loader).getVisibility() == View.VISIBLE);
+    /** Runs the main looper until the reload of the main screen has ended. */
+    static void awaitLoad(GrahaActivity activity) throws InterruptedException {
+        AppRunner.idleUntil(() -> AppRunner.loaded(activity, R.id.id_graha_loader));
     }
 
     static String toast() {
@@ -141,32 +119,10 @@ public class MainScreenTest {
 
     // ---- the jobs ---------------------------------------------------------------------------
 
-    /** J1: the start loads the chart for now and shows the MAJOR and MINOR pages and the menu. */
-    @Test
-    public void startShowsBothPagesAndTheMenu() throws Exception {
-        long before = System.currentTimeMillis();
-        GrahaActivity activity = start();
-
-        assertEquals(View.GONE, activity.findViewById(R.id.id_graha_loader).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_graha_main).getVisibility());
-        assertTrue(ChartDefaults.getRequest().getDate().getTime() >= before - 1000);
-        LinearLayout[] pages = pages(activity);
-        assertNotNull("MAJOR page", pages[0]);
-        assertNotNull("MINOR page", pages[1]);
-        assertTrue(text(pages[0].getChildAt(0), R.id.id_graha_transit_planet).contains("JUPITER"));
-        assertTrue(text(pages[1].getChildAt(0), R.id.id_graha_transit_planet).contains("SUN"));
-
-        // The options menu waits for the load, then holds rating, about and quit.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Toolbar toolbar = activity.findViewById(R.id.compatToolbar);
-        assertNotNull(toolbar.getMenu().findItem(R.id.action_rating));
-        assertNotNull(toolbar.getMenu().findItem(R.id.id_action_quit));
-    }
-
     /** J2: every row and both counts show what the chart holds. */
     @Test
     public void rowsAndCountsMatchTheChart() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         TransitAnalysis chart = ChartDefaults.getChart();
         LinearLayout[] pages = pages(activity);
         List<List<Planet>> groups = List.of(Planet.outerPlanets(), Planet.innerPlanets());
@@ -193,10 +149,10 @@ public class MainScreenTest {
         assertEquals(TransitReference.MOON.getDisplay(), text(activity.getWindow().getDecorView(), R.id.sys_val));
     }
 
-    /** J3: a day picked in the calendar (time option off) reloads the chart for that day. */
+    /** J3: a day picked in the calendar, time of day kept, reloads the chart for that day and time. */
     @Test
     public void pickedDateReloadsTheChartForThatDay() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         click(activity, R.id.id_fab_opt_cal);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.id_date_picker)).updateDate(2000, 0, 15);
@@ -204,8 +160,9 @@ public class MainScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitLoad(activity);
 
-        assertEquals(new GregorianCalendar(2000, 0, 15).getTime(), ChartDefaults.getRequest().getDate());
-        assertNotNull(ChartDefaults.getChart());
+        Calendar now = Calendar.getInstance();
+        now.set(2000, 0, 15);
+        assertTrue(Math.abs(now.getTimeInMillis() - ChartDefaults.getRequest().getDate().getTime()) < 60_000L);
         assertTrue(text(activity.getWindow().getDecorView(), R.id.cal_val).contains("15 / January / 2000"));
         assertFalse(activity.getSharedPreferences(activity.getString(R.string.preference_file_key), 0)
                 .getBoolean("var_skip_time_of_day", true));
@@ -214,7 +171,7 @@ public class MainScreenTest {
     /** J3 error path: a date on the range's edge is refused with a toast and nothing reloads. */
     @Test
     public void dateOutOfRangeIsRefused() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         Date shown = ChartDefaults.getRequest().getDate();
         activity.reloadData(new Date(-11044944000000L));
 
@@ -227,7 +184,7 @@ public class MainScreenTest {
     @Test
     public void ascendantWithBirthPlaceIsSavedAndUsed() throws Exception {
         Preferences.putString2("pref_default_request", g1_2.i(profile("Ravi", true)));
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         Date date = ChartDefaults.getRequest().getDate();
         click(activity, R.id.id_fab_opt_sys);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -244,7 +201,7 @@ public class MainScreenTest {
     /** J4 error path: without a birth place only the Moon is offered. */
     @Test
     public void ascendantIsNotOfferedWithoutBirthPlace() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         click(activity, R.id.id_fab_opt_sys);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, list.getAdapter().getCount());
@@ -254,7 +211,7 @@ public class MainScreenTest {
     /** J5: the drawer saves the profile, loads a saved one into the chart and deletes one. */
     @Test
     public void profilesAreSavedLoadedAndDeleted() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         nav(activity, R.id.id_nav_save);
         assertTrue(toast().contains(activity.getString(R.string.str_hui_profile_saved)));
         nav(activity, R.id.id_nav_save);
@@ -281,12 +238,17 @@ public class MainScreenTest {
             left.add(bio.getName());
         }
         assertEquals(List.of("*"), left);
+
+        nav(activity, R.id.id_nav_clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BioDataHistory.loadHistory().isEmpty());
     }
 
     /** J5 error path: with no saved profiles, load and delete only say so. */
     @Test
     public void noSavedProfilesToLoadOrDelete() throws Exception {
-        GrahaActivity activity = start();
+        GrahaActivity activity = AppRunner.startMain();
         Dialog before = ShadowDialog.getLatestDialog();
         nav(activity, R.id.id_nav_load);
         assertEquals(activity.getString(R.string.str_hui_no_profiles), toast().split("\n")[1]);

@@ -1,6 +1,7 @@
 package au.com.evnelia.graha.app;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +26,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the details of the planet picked on the main screen, and its previous and next transits. */
+/** J6: the details of the planet picked on the main screen, its previous and next transits, and back to today. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitDetailsTest
 {
     @Test
-    public void detailsShowThePickedPlanetAndStepToItsNextAndPreviousTransits() throws Exception
+    public void detailsShowThePickedPlanetAndStepToItsNextAndPreviousTransitsAndBackToToday() throws Exception
     {
         GrahaActivity main = AppRunner.startMain();
         View saturnRow = rowOf(main.getWindow().getDecorView(), "SATURN");
@@ -66,6 +67,12 @@ public class TransitDetailsTest
         AppRunner.idleUntil(() -> AppRunner.loaded(details, R.id.id_transits_loader));
         assertTrue(ChartDefaults.getRequest().getDate().before(start));
         assertEquals(saturn.getRasi(), ChartDefaults.getChart().getTransitFor(Planet.Saturn).getRasi());
+
+        // The toolbar's "today" item, offered once a load is done, brings the chart back to now.
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.id_action_reset_date_details).performClick();
+        AppRunner.idleUntil(() -> AppRunner.loaded(details, R.id.id_transits_loader));
+        assertTrue(Math.abs(ChartDefaults.getRequest().getDate().getTime() - System.currentTimeMillis()) < 60_000L);
     }
 
     /** The summary row on the main screen whose title names the planet. */
