@@ -520,8 +520,8 @@ public final class UiUtils {
             actionBar.setElevation(4.0F);
             //Attach title
             actionBar.setDisplayShowTitleEnabled(true);
-            //Don't show the home icon
-            actionBar.setDisplayShowHomeEnabled(false);
+            //Don't attach subtitle
+            actionBar.setSubtitle((CharSequence) null);
             //Show back nav button
             actionBar.setDefaultDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
