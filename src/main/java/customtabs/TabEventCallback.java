@@ -19,6 +19,11 @@ public interface TabEventCallback extends android.os.IInterface {
   public static abstract class Stub extends android.os.Binder
       implements customtabs.TabEventCallback {
 
+    /** Attaches the stub as its own local interface, so asInterface finds it in-process. */
+    public Stub() {
+      this.attachInterface(this, DESCRIPTOR);
+    }
+
     /**
      * Cast an IBinder object into a customtabs.TabEventCallback interface, generating
      * a proxy if needed.

@@ -47,12 +47,13 @@ public final class EncryptedObjectLoader {
             throw new StoreException(e);
 		} finally {
 			// Closing the outermost stream closes the whole chain, including the caller's
-			// inputStream.
+			// inputStream. The inflater was handed in, so the stream leaves ending it to us.
 			if (objectInputStream != null) {
 				try {
 					objectInputStream.close();
 				} catch (IOException ignore) {}
 			}
+			inflater.end();
 		}
 	}
 

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 /**
  * Lists related apps in two groups and shows which are installed. The needsRefresh flag controls
- * onResume: when true, install state is refreshed; when false, the activity closes.
+ * onResume: when true, install state is refreshed; when false, the lists stay as they are.
  */
 public class AppsInfoActivity extends BaseActivity {
 
@@ -264,7 +264,7 @@ public class AppsInfoActivity extends BaseActivity {
                         new AppInfo(R.drawable.app_icon_pa, R.string.str_apps_title_pa, R.string.str_apps_title_desc_pa, paPackage, PackageChecker.isPackageInstalled(this, paPackage)))));
         recyclerView2.getAdapter().notifyDataSetChanged();
 
-        // Without this, the first onResume would finish the activity straight away.
+        // Without this, the first onResume would leave the counts empty.
         this.needsRefresh = true;
     }
 
@@ -280,14 +280,11 @@ public class AppsInfoActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // A resume with no pending refresh closes the screen, for example when returning without a
-        // result for this screen's request code.
+        // A resume with no pending refresh, such as the screen turned off and on, keeps the lists.
         if (this.needsRefresh) {
             updateStats((AppsAdapter) ((RecyclerView) findViewById(R.id.id_apps_group_almanac)).getAdapter(), R.id.id_alma_stats);
             updateStats((AppsAdapter) ((RecyclerView) findViewById(R.id.id_apps_group_astro)).getAdapter(), R.id.id_astro_stats);
             this.needsRefresh = false;
-        } else {
-            finish();
         }
     }
 }

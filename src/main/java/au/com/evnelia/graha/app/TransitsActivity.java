@@ -415,7 +415,7 @@ public class TransitsActivity extends BaseActivity {
                         } else {
                             // Names the house after Saturn's: house 4 gives 5, and house 12 wraps
                             // through the modulo to 1.
-                            Numbering nextRasi = Numbering.fromInteger((house + 1) % 12);
+                            Numbering nextRasi = Numbering.fromInteger(house % 12 + 1);
                             special = UiUtils.formatString(R.string.str_trns_shani_sade, nextRasi.getEngNum());
                         }
                     }

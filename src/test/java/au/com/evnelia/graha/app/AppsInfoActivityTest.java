@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import updater.UpdateState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class AppsInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(activity, R.id.id_astro_stats).startsWith("2 of 4 installed"));
         assertEquals("OPEN", status(activity, 0));
+        // the screen turned off and on keeps the lists
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
 
         // open launches the other app; this app's row closes the screen
         click(activity, 0);

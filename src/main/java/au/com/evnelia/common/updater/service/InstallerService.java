@@ -22,10 +22,11 @@ import java.util.Objects;
 public final class InstallerService {
 
     public static void installApk(AppCompatActivity context, File apk, ResultCallback<InstallResult> callback) {
+        PackageInstaller.Session session = null;
         try {
             PackageInstaller pi = context.getPackageManager().getPackageInstaller();
             int sessionId = pi.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
-            PackageInstaller.Session session = pi.openSession(sessionId);
+            session = pi.openSession(sessionId);
             try (OutputStream stream = session.openWrite("base.apk", 0, apk.length())) {
                 try (FileInputStream fis = new FileInputStream(apk)) {
                     byte[] buffer = new byte[8192];
@@ -50,6 +51,9 @@ public final class InstallerService {
             session.close();
         } catch (Exception exp) {
             AppLogger.logException("ADHC_iA", exp);
+            if (session != null) {
+                session.abandon();
+            }
             callback.onResult(new InstallResult(false, false, false));
         }
     }

@@ -13,7 +13,7 @@ public final class OnceResultRunnable implements Runnable
     private final Runnable onDone;
     private final String tag;
 
-    private Boolean result;
+    private volatile Boolean result;
     /**
      * Set once and never reset. A second call to run does nothing, even if the first had no
      * result.

@@ -167,15 +167,14 @@ public final class ProfileDialogs
                                 {
                                     BioDataHistory.addToHistory(keep);
                                 }
+
+                                UiUtils.showResToast(activity, R.string.str_toast_success, R.string.str_hui_profile_deleted, Toast.LENGTH_SHORT);
                             }
                             catch (Exception e)
                             {
-                                // A storage failure here is only logged. The success toast below
-                                // is still shown.
+                                // A storage failure here is only logged, with no success toast.
                                 AppLogger.logException("HS_oSL", e);
                             }
-
-                            UiUtils.showResToast(activity, R.string.str_toast_success, R.string.str_hui_profile_deleted, Toast.LENGTH_SHORT);
                         }
                     }
                     catch (Exception e)

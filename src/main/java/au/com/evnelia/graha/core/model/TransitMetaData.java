@@ -73,9 +73,8 @@ public class TransitMetaData implements Serializable {
 		result = (31 * result) + (int) (temp ^ (temp >>> 32));
 		temp = Double.doubleToLongBits(getEnd());
 		result = (31 * result) + (int) (temp ^ (temp >>> 32));
-		// transitType must be set before hashing, because null throws here while equals accepts
-		// two nulls.
-		result = (31 * result) + getTransitType().hashCode();
+		// A null transitType hashes as 0, since equals accepts two nulls.
+		result = (31 * result) + (getTransitType() != null ? getTransitType().hashCode() : 0);
 		return result;
 	}
 
