@@ -28,20 +28,20 @@ public interface TabEventCallback extends android.os.IInterface {
      * Cast an IBinder object into a customtabs.TabEventCallback interface, generating
      * a proxy if needed.
      */
-    public static customtabs.TabEventCallback asInterface(android.os.IBinder obj) {
+    public static customtabs.TabEventCallback asInterface(android.os.IBinder binder) {
       // A null binder yields null rather than a proxy.
-      if ((obj == null)) {
+      if ((binder == null)) {
         return null;
       }
       // In the same process the binder is the stub itself, so it is returned directly and calls
       // skip parceling.
-      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
       if (((iin != null)
           && (iin instanceof customtabs.TabEventCallback))) {
         return (customtabs.TabEventCallback) iin;
       }
       // Otherwise every call is marshalled through a Proxy over the remote binder.
-      return new Proxy(obj);
+      return new Proxy(binder);
     }
     /**
      * The stub is its own binder; the Proxy instead returns the remote binder.
@@ -84,11 +84,11 @@ public interface TabEventCallback extends android.os.IInterface {
           );
           return true;
         }
-        case TRANSACTION_onSessionReady: {
-          this.onSessionReady(
+        case TRANSACTION_onMessageChannelReady: {
+          this.onMessageChannelReady(
               (android.os.Bundle) ParcelHelper.readParcelable(data, android.os.Bundle.CREATOR)
           );
-          // onSessionReady and onPostMessage are two-way calls. The Proxy waits and calls
+          // onMessageChannelReady and onPostMessage are two-way calls. The Proxy waits and calls
           // readException, so the success header must be written.
           reply.writeNoException();
           return true;
@@ -147,14 +147,14 @@ public interface TabEventCallback extends android.os.IInterface {
           );
           return true;
         }
-        case TRANSACTION_onChannelReady: {
-          this.onChannelReady(
+        case TRANSACTION_onMinimized: {
+          this.onMinimized(
               (android.os.Bundle) ParcelHelper.readParcelable(data, android.os.Bundle.CREATOR)
           );
           return true;
         }
-        case TRANSACTION_onWindowStateChanged: {
-          this.onWindowStateChanged(
+        case TRANSACTION_onUnminimized: {
+          this.onUnminimized(
               (android.os.Bundle) ParcelHelper.readParcelable(data, android.os.Bundle.CREATOR)
           );
           return true;
@@ -213,7 +213,7 @@ public interface TabEventCallback extends android.os.IInterface {
           data.recycle();
         }
       }
-      @Override public void onSessionReady(android.os.Bundle extras)
+      @Override public void onMessageChannelReady(android.os.Bundle extras)
           throws android.os.RemoteException {
         final android.os.Parcel data = android.os.Parcel.obtain();
         final android.os.Parcel reply = android.os.Parcel.obtain();
@@ -222,7 +222,7 @@ public interface TabEventCallback extends android.os.IInterface {
           ParcelHelper.writeParcelable(data, extras, 0);
           // Synchronous: blocks until the other side replies, and readException rethrows any
           // exception the receiver reported.
-          remote.transact(Stub.TRANSACTION_onSessionReady, data, reply, 0);
+          remote.transact(Stub.TRANSACTION_onMessageChannelReady, data, reply, 0);
           reply.readException();
         } finally {
           // Both parcels are released whether or not the call succeeded.
@@ -295,42 +295,42 @@ public interface TabEventCallback extends android.os.IInterface {
           data.recycle();
         }
       }
-      @Override public void onChannelReady(android.os.Bundle extras)
+      @Override public void onMinimized(android.os.Bundle extras)
           throws android.os.RemoteException {
         final android.os.Parcel data = android.os.Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           ParcelHelper.writeParcelable(data, extras, 0);
-          remote.transact(Stub.TRANSACTION_onChannelReady, data, null, android.os.IBinder.FLAG_ONEWAY);
+          remote.transact(Stub.TRANSACTION_onMinimized, data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
       }
-      @Override public void onLayoutChanged(int left, int top, int bottom, int right, int currentAspectRatio, android.os.Bundle extras)
+      @Override public void onLayoutChanged(int left, int top, int right, int bottom, int state, android.os.Bundle extras)
           throws android.os.RemoteException {
         final android.os.Parcel data = android.os.Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
-          // The order is left, top, bottom, right, then the aspect ratio. The Stub passes its five
+          // The order is left, top, right, bottom, then the layout state. The Stub passes its five
           // ints positionally, so both sides must keep this order.
           data.writeInt(left);
           data.writeInt(top);
-          data.writeInt(bottom);
           data.writeInt(right);
-          data.writeInt(currentAspectRatio);
+          data.writeInt(bottom);
+          data.writeInt(state);
           ParcelHelper.writeParcelable(data, extras, 0);
           remote.transact(Stub.TRANSACTION_onLayoutChanged, data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
       }
-      @Override public void onWindowStateChanged(android.os.Bundle extras)
+      @Override public void onUnminimized(android.os.Bundle extras)
           throws android.os.RemoteException {
         final android.os.Parcel data = android.os.Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           ParcelHelper.writeParcelable(data, extras, 0);
-          remote.transact(Stub.TRANSACTION_onWindowStateChanged, data, null, android.os.IBinder.FLAG_ONEWAY);
+          remote.transact(Stub.TRANSACTION_onUnminimized, data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
@@ -342,15 +342,15 @@ public interface TabEventCallback extends android.os.IInterface {
      */
     static final int TRANSACTION_onNavigationEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
     static final int TRANSACTION_onCustomEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
-    static final int TRANSACTION_onSessionReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+    static final int TRANSACTION_onMessageChannelReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
     static final int TRANSACTION_onPostMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
     static final int TRANSACTION_onRelationValidated = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
     static final int TRANSACTION_requestExtraResult = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
     static final int TRANSACTION_onSizeChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
     static final int TRANSACTION_onWarmupReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
     static final int TRANSACTION_onLayoutChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
-    static final int TRANSACTION_onChannelReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
-    static final int TRANSACTION_onWindowStateChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
+    static final int TRANSACTION_onMinimized = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
+    static final int TRANSACTION_onUnminimized = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
   }
   void onCustomEvent(java.lang.String eventName, android.os.Bundle args)
       throws android.os.RemoteException;
@@ -358,7 +358,7 @@ public interface TabEventCallback extends android.os.IInterface {
       int navigationEvent,
       android.os.Bundle extras)
       throws android.os.RemoteException;
-  void onSessionReady(android.os.Bundle extras) throws android.os.RemoteException;
+  void onMessageChannelReady(android.os.Bundle extras) throws android.os.RemoteException;
   void onWarmupReady(android.os.Bundle extras) throws android.os.RemoteException;
   void onRelationValidated(
       int relation,
@@ -376,16 +376,16 @@ public interface TabEventCallback extends android.os.IInterface {
       throws android.os.RemoteException;
   void onSizeChanged(int newHeight, int newWidth, android.os.Bundle extras)
       throws android.os.RemoteException;
-  void onChannelReady(android.os.Bundle extras) throws android.os.RemoteException;
+  void onMinimized(android.os.Bundle extras) throws android.os.RemoteException;
   void onLayoutChanged(
       int left,
       int top,
-      int bottom,
       int right,
-      int currentAspectRatio,
+      int bottom,
+      int state,
       android.os.Bundle extras)
       throws android.os.RemoteException;
-  void onWindowStateChanged(android.os.Bundle extras) throws android.os.RemoteException;
+  void onUnminimized(android.os.Bundle extras) throws android.os.RemoteException;
 
   /** Writes and reads a nullable Parcelable behind an int presence flag. */
   final class ParcelHelper {

@@ -1,7 +1,5 @@
 package app.history;
 
-import androidx.core.view.g1_2;
-
 import au.com.evnelia.graha.app.util.AppLogger;
 import au.com.evnelia.graha.core.model.BioData;
 
@@ -31,7 +29,7 @@ public class BioDataHistory {
     // Any failure ends the loop; entries already parsed are still returned.
     try {
       for (String s : storedHistory) {
-        history.add(g1_2.e(s));
+        history.add(BioDataFormat.fromStored(s));
       }
     }
     catch (Exception ex) {
@@ -52,7 +50,7 @@ public class BioDataHistory {
       storedHistory = new HashSet<>();
     }
     try {
-      String item = g1_2.i(bioData);
+      String item = BioDataFormat.toStored(bioData);
       if (storedHistory.contains(item)) {
         // Item already in store
         // DO nothing

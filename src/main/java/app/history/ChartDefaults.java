@@ -3,8 +3,6 @@ package app.history;
 import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 
-import androidx.core.view.g1_2;
-
 import au.com.evnelia.graha.app.util.AppLogger;
 import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.Geolocation;
@@ -109,16 +107,16 @@ public final class ChartDefaults {
 
 				// Build a new transit request
 				request = new TransitRequest();
-				String requestData = Preferences.getString2("pref_default_request");
-				BioData requestBio = g1_2.e(requestData);
+				String requestData = Preferences.getString("pref_default_request");
+				BioData requestBio = BioDataFormat.fromStored(requestData);
 				request.setBioData(requestBio);
 				request.setDate(defaultDate);
 
-				String savedTR = Preferences.getString2("pref_default_tr");
+				String savedTR = Preferences.getString("pref_default_tr");
 				// On first use the reference defaults to MOON and is saved.
 				if (savedTR == null) {
 					savedTR = TransitReference.MOON.name();
-					Preferences.putString2("pref_default_tr", savedTR);
+					Preferences.putString("pref_default_tr", savedTR);
 				}
 				TransitReference refPoint = TransitReference.valueOf(savedTR);
 				request.setReference(refPoint);
@@ -132,7 +130,7 @@ public final class ChartDefaults {
 				if ((birthPlace == null || !birthPlace.isValid())
 						&& trefPoint == TransitReference.ASCENDANT) {
 					trefPoint = TransitReference.MOON;
-					Preferences.putString2("pref_default_tr", trefPoint.name());
+					Preferences.putString("pref_default_tr", trefPoint.name());
 					request.setReference(trefPoint);
 				}
 

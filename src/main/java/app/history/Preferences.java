@@ -24,7 +24,7 @@ public final class Preferences {
 	/**
 	 * Values are stored encoded by StringCodec; a missing key passes null to decode.
 	 */
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		final String encryptedValue =
 				PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
 						getString(key, null);
@@ -41,15 +41,15 @@ public final class Preferences {
 						getStringSet(key, null);
 		if(history!=null) {
 			Set<String> decrypted = new TreeSet<>();
-			for(String h2 : history) {
-				decrypted.add(StringCodec.decode(h2));
+			for(String entry : history) {
+				decrypted.add(StringCodec.decode(entry));
 			}
-			history = new TreeSet<>( decrypted);
+			history = decrypted;
 		}
 		return history;
 	}
 
-	public static void putString2(String key, String value) throws StoreException {
+	public static void putString(String key, String value) throws StoreException {
 		final String encryptedValue = StringCodec.encode(value);
 			// commit() writes synchronously, which is why ApplySharedPref is suppressed.
 			PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
@@ -58,15 +58,13 @@ public final class Preferences {
 
 	public static void putHistory(HashSet<String> history) throws StoreException {
 		final String key = "pref_history_data";
-		final Set<String> sortedHistory = new TreeSet<>(history);
 		final Set<String> encrypted = new TreeSet<>();
 		// Each entry is encoded separately and stored as a new set.
-		for(String h2 : history) {
-			encrypted.add(StringCodec.encode(h2));
+		for(String entry : history) {
+			encrypted.add(StringCodec.encode(entry));
 		}
-		final Set<String> finalHistory = new TreeSet<>(encrypted);
 			PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
-						edit().putStringSet(key, finalHistory).commit();
+						edit().putStringSet(key, encrypted).commit();
 	}
 
 }

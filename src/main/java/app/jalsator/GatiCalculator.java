@@ -4,7 +4,7 @@ import au.com.evnelia.graha.core.model.Gati;
 import au.com.evnelia.graha.core.model.Planet;
 import au.com.evnelia.graha.core.model.TransitPeriod;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.ephemeris.EphemerisUtils;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -18,10 +18,10 @@ final class GatiCalculator {
 	private static final double[] meanSpeeds;
 
 	static {
-		double sunMeanSpeed = h5_2.b(0, 59, 8);
+		double sunMeanSpeed = EphemerisUtils.toDegrees(0, 59, 8);
 		meanSpeeds = new double[] {
-				sunMeanSpeed, h5_2.b(13, 10, 36), h5_2.b(0, 37, 0), sunMeanSpeed,
-				h5_2.b(0, 4, 52), sunMeanSpeed, h5_2.b(0, 2, 1) };
+				sunMeanSpeed, EphemerisUtils.toDegrees(13, 10, 36), EphemerisUtils.toDegrees(0, 37, 0), sunMeanSpeed,
+				EphemerisUtils.toDegrees(0, 4, 52), sunMeanSpeed, EphemerisUtils.toDegrees(0, 2, 1) };
 	}
 
 	public static EnumMap calculateGati(HashMap<Planet, TransitPeriod> transitPeriods) {

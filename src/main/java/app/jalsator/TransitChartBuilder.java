@@ -2,6 +2,7 @@ package app.jalsator;
 
 import app.ephemeris.EphemerisDate;
 import app.ephemeris.EphemerisEngine;
+import app.ephemeris.EphemerisUtils;
 import app.math.CircularArithmetic;
 
 import au.com.evnelia.graha.core.model.BioData;
@@ -31,8 +32,6 @@ import au.com.evnelia.graha.core.model.TransitRequest;
 import au.com.evnelia.graha.core.model.TransitStatus;
 import au.com.evnelia.graha.core.model.TransitStatusTiming;
 import au.com.evnelia.graha.core.model.Tuple;
-
-import com.google.android.gms.internal.measurement.h5_2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -91,10 +90,10 @@ public final class TransitChartBuilder {
 				eventTime.getHour(),
 				eventTime.getMinute(),
 				eventTime.getSecond());
-		final EphemerisDate julianDate = h5_2.a(calendar.getTime());
+		final EphemerisDate julianDate = EphemerisUtils.toEphemerisDate(calendar.getTime());
 		final Geolocation geolocation = bioData.getBirthPlace();
 		double ascendant;
-		final EphemerisDate jd = h5_2.a(date);
+		final EphemerisDate jd = EphemerisUtils.toEphemerisDate(date);
 		final HashMap<Planet, Double> longitudeMap = PlanetaryPositions.longitudesOf(julianDate);
 		Double moonLongitude = longitudeMap.get(Planet.Moon);
 		Double ascendantLongitude = null;
@@ -295,7 +294,7 @@ public final class TransitChartBuilder {
 			transitDetails.setTPower(tPower);
 
 			final Date peakDate1 = transitDetails.getPeakDate();
-			final EphemerisDate bhaveshvara = h5_2.a(peakDate1);
+			final EphemerisDate bhaveshvara = EphemerisUtils.toEphemerisDate(peakDate1);
 			final double ascendant2 = PlanetaryPositions.referenceLongitude(bhaveshvara);
 			final Rasi dashaRasi = Rasi.ofDeg(ascendant2);
 			final int position = houseMath.distance(dashaRasi.ordinal(), moonRasi.ordinal()) + 1;

@@ -1,13 +1,10 @@
 package app.permission;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-
-import androidx.appcompat.widget.ResourceManagerInternal;
 
 import platform.SdkVersions;
 
-/** Drawable lookup and detection of whether the app runs as an instant app. */
+/** Detection of whether the app runs as an instant app. */
 public final class InstantAppDetector {
 
 	private static Context appContext;
@@ -15,10 +12,6 @@ public final class InstantAppDetector {
 	 * The cached answer belongs to appContext; both fields are guarded by the class lock.
 	 */
 	private static Boolean instantAppCache = null;
-
-	public static Drawable getDrawable(Context context, int resId) {
-		return ResourceManagerInternal.get().getDrawable(context, resId);
-	}
 
 	/**
 	 * Returns true if the app is an Instant App.

@@ -6,7 +6,7 @@ import au.com.evnelia.graha.app.GrahaActivity;
 import au.com.evnelia.graha.app.R;
 import au.com.evnelia.graha.app.module.GrahaApplication;
 import au.com.evnelia.graha.app.util.AppLogger;
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 import au.com.evnelia.graha.app.util.OnceResultRunnable;
 
 import jalsator.JalsatorCache;
@@ -45,7 +45,7 @@ public final class GrahaDataLoader implements Callable {
             // after that load succeeds.
             if (JalsatorDataStore.isUnloaded()) {
                 JalsatorDataStore.load(GrahaApplication.getAppContext().getResources().openRawResource(R.raw.graha_data),
-                        BufferPool.obtain());
+                        GrahaDataKey.obtain());
                 JalsatorCache.refresh();
             }
             ChartDefaults.loadDefaults(date);

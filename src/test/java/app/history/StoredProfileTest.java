@@ -1,13 +1,12 @@
 package app.history;
 
-import androidx.core.view.g1_2;
 import androidx.preference.PreferenceManager;
 
 import app.jalsator.GrahaDataGenerator;
 import app.jalsator.JalsatorDataStore;
 
 import au.com.evnelia.graha.app.module.GrahaApplication;
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.EventDate;
 import au.com.evnelia.graha.core.model.EventTime;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -38,7 +38,7 @@ public class StoredProfileTest {
 	@Test
 	public void firstStartUsesTheDefaultProfileAndASavedOneComesBack() throws Exception {
 		try (InputStream in = new FileInputStream(GrahaDataGenerator.SHIPPED)) {
-			JalsatorDataStore.load(in, BufferPool.obtain());
+			JalsatorDataStore.load(in, GrahaDataKey.obtain());
 		}
 		final Date date = new Date();
 		ChartDefaults.loadDefaults(date);
@@ -50,18 +50,18 @@ public class StoredProfileTest {
 
 		final BioData saved = new BioData();
 		saved.setName("Asha");
-		saved.setBirthDate(new EventDate(1990, 4, 15));
+		saved.setBirthDate(new EventDate(1990, Calendar.MAY, 15));
 		saved.setBirthTime(new EventTime(10, 30, 0));
 		saved.setBirthTimeZone("Asia/Kolkata");
 		final Geolocation place = new Geolocation();
 		place.setLatitude(13.08);
 		place.setLongitude(80.27);
 		saved.setBirthPlace(place);
-		Preferences.putString2("pref_default_request", g1_2.i(saved));
+		Preferences.putString("pref_default_request", BioDataFormat.toStored(saved));
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext())
 				.getString("pref_default_request", "").contains("Asha"));
 		ChartDefaults.loadDefaults(date);
 		assertEquals(saved, ChartDefaults.getRequest().getBioData());
-		assertEquals("15 May 1990", g1_2.f(saved.getBirthDate(), "Asia/Kolkata", "d MMMM yyyy"));
+		assertEquals("15 May 1990", BioDataFormat.formatDate(saved.getBirthDate(), "Asia/Kolkata", "d MMMM yyyy"));
 	}
 }

@@ -1,6 +1,6 @@
 package app.jalsator;
 
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 import au.com.evnelia.graha.core.model.JalsatorData;
 import au.com.evnelia.graha.core.model.JalsatorPair;
 import au.com.evnelia.graha.core.model.Murti;
@@ -36,7 +36,7 @@ import static au.com.evnelia.graha.core.model.Rasi.*;
 /**
  * Writes the gochara tables (R.raw.graha_data) from the plain tables below, packed the way
  * EncryptedObjectLoader reads them: serialized, deflated, then AES-encrypted with the key of
- * BufferPool.obtain(). Every map is an EnumMap, TreeMap or LinkedHashMap, so the bytes repeat.
+ * GrahaDataKey.obtain(). Every map is an EnumMap, TreeMap or LinkedHashMap, so the bytes repeat.
  * Houses are counted from the Moon (1 = the Moon's sign). Run main to rewrite the shipped file.
  */
 public final class GrahaDataGenerator {
@@ -96,19 +96,19 @@ public final class GrahaDataGenerator {
 	}
 
 	public static JalsatorData tables() {
-		final JalsatorData d = new JalsatorData();
-		final List<JalsatorPair> sixthAndEleventh = pairs(3, 12, 6, 9, 11, 5);
+		final JalsatorData data = new JalsatorData();
+		final List<JalsatorPair> thirdSixthAndEleventh = pairs(3, 12, 6, 9, 11, 5);
 		// Venus's good houses are also vedha houses of others: each pair comes before any pair
 		// whose vedha house is its good house, as the store takes the first pair naming a house.
-		d.setJalsatorMap(perPlanet(pairs(3, 9, 6, 12, 10, 4, 11, 5),
+		data.setJalsatorMap(perPlanet(pairs(3, 9, 6, 12, 10, 4, 11, 5),
 				pairs(1, 5, 3, 9, 6, 12, 7, 2, 10, 4, 11, 8),
-				sixthAndEleventh,
+				thirdSixthAndEleventh,
 				pairs(2, 5, 4, 3, 6, 9, 8, 1, 10, 8, 11, 12),
 				pairs(2, 12, 5, 4, 7, 3, 9, 10, 11, 8),
 				pairs(11, 6, 9, 11, 5, 9, 8, 5, 1, 8, 3, 1, 12, 3, 2, 7, 4, 10),
-				sixthAndEleventh, sixthAndEleventh, sixthAndEleventh));
+				thirdSixthAndEleventh, thirdSixthAndEleventh, thirdSixthAndEleventh));
 		// No vedha between father and son (Sun, Saturn) nor mother and son (Moon, Mercury).
-		d.setJalsatorBlockRevertMap(perPlanet(Saturn, Mercury, null, Moon, null, null, Sun, null, null));
+		data.setJalsatorBlockRevertMap(perPlanet(Saturn, Mercury, null, Moon, null, null, Sun, null, null));
 
 		// Murti by the Moon's house at the sign entry.
 		final Map<List<Integer>, Murti> murti = new LinkedHashMap<>();
@@ -116,29 +116,29 @@ public final class GrahaDataGenerator {
 		murti.put(list(2, 5, 9), Murti.Silver);
 		murti.put(list(3, 7, 10), Murti.Copper);
 		murti.put(list(4, 8, 12), Murti.Iron);
-		d.setMurtiMap(murti);
+		data.setMurtiMap(murti);
 
 		// Pushkara navamsas: by the element of the sign, the navamsa signs that are pushkara.
 		final List<Rasi> fire = list(Thula, Dhanus), earthAir = list(Meena, Vrishabha), water = list(Kataka, Kanya);
-		d.setPkNavamsaMap(perSign(fire, earthAir, earthAir, water, fire, earthAir, earthAir, water, fire, earthAir, earthAir, water));
-		d.setPkBhagaMap(perSign(21, 14, 18, 8, 19, 9, 24, 11, 23, 14, 19, 9));
+		data.setPkNavamsaMap(perSign(fire, earthAir, earthAir, water, fire, earthAir, earthAir, water, fire, earthAir, earthAir, water));
+		data.setPkBhagaMap(perSign(21, 14, 18, 8, 19, 9, 24, 11, 23, 14, 19, 9));
 
-		d.setExaltMap(perPlanet(Mesha, Vrishabha, Makara, Kanya, Kataka, Meena, Thula, Vrishabha, Vrichika));
-		d.setDebilitateMap(perPlanet(Thula, Vrichika, Kataka, Meena, Makara, Kanya, Mesha, Vrichika, Vrishabha));
-		d.setTrineMap(perPlanet(Simha, Vrishabha, Mesha, Kanya, Dhanus, Thula, Kumbha, Mithuna, Dhanus));
+		data.setExaltMap(perPlanet(Mesha, Vrishabha, Makara, Kanya, Kataka, Meena, Thula, Vrishabha, Vrichika));
+		data.setDebilitateMap(perPlanet(Thula, Vrichika, Kataka, Meena, Makara, Kanya, Mesha, Vrichika, Vrishabha));
+		data.setTrineMap(perPlanet(Simha, Vrishabha, Mesha, Kanya, Dhanus, Thula, Kumbha, Mithuna, Dhanus));
 
 		// Chandra bala: the Moon's good houses.
-		d.setCPowerList(list(1, 3, 6, 7, 10, 11));
+		data.setCPowerList(list(1, 3, 6, 7, 10, 11));
 		// Tara by the count of stars from the birth star, folded into nine: 0 is Janma.
 		final TreeMap<Integer, TPower> tara = new TreeMap<>();
 		for (TPower power : TPower.values()) {
 			tara.put(power.ordinal(), power);
 		}
-		d.setTPowerMap(tara);
+		data.setTPowerMap(tara);
 
 		final TransitStatusTiming start = TransitStatusTiming.BEGINNING, middle = TransitStatusTiming.MIDDLE,
 				end = TransitStatusTiming.END;
-		d.setJalsatorTimingMap(perPlanet(start, end, start, TransitStatusTiming.THROUGHOUT, middle, middle, end, end, end));
+		data.setJalsatorTimingMap(perPlanet(start, end, start, TransitStatusTiming.THROUGHOUT, middle, middle, end, end, end));
 
 		final String[][] houses = {
 				{"the self, body, health and temperament", "self"},
@@ -157,40 +157,40 @@ public final class GrahaDataGenerator {
 		for (int i = 0; i < houses.length; i++) {
 			houseInfo.put(i + 1, list(houses[i]));
 		}
-		d.setHouseInfoMap(houseInfo);
+		data.setHouseInfoMap(houseInfo);
 
-		d.setHousesKendras(list(1, 4, 7, 10));
-		d.setHousesTrikonas(list(1, 5, 9));
-		d.setHousesDusthanas(list(6, 8, 12));
+		data.setHousesKendras(list(1, 4, 7, 10));
+		data.setHousesTrikonas(list(1, 5, 9));
+		data.setHousesDusthanas(list(6, 8, 12));
 		// Sade sati (12th, 1st and 2nd from the Moon) and ashtama (8th).
-		d.setSaturnSpecials(list(1, 2, 8, 12));
+		data.setSaturnSpecials(list(1, 2, 8, 12));
 
 		// No precomputed transit intervals: all of them are computed.
-		d.setTransitMetaDataMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
-		d.setTransitMetaDataNavMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
-		d.setTransitMetaDataStarMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
+		data.setTransitMetaDataMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
+		data.setTransitMetaDataNavMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
+		data.setTransitMetaDataStarMap(new EnumMap<Planet, List<TransitMetaData>>(Planet.class));
 
 		// Body numbers of the ephemeris (the nodes are the mean node).
-		d.setPlanetEphNoMap(perPlanet(0, 1, 4, 2, 5, 3, 6, 10, 10));
+		data.setPlanetEphNoMap(perPlanet(0, 1, 4, 2, 5, 3, 6, 10, 10));
 		// Vimshottari years, and each planet's place in that order (Planet.ofDasaNo).
-		d.setDasaPeriodMap(perPlanet(6, 10, 7, 17, 16, 20, 19, 18, 7));
+		data.setDasaPeriodMap(perPlanet(6, 10, 7, 17, 16, 20, 19, 18, 7));
 		final EnumMap<Planet, Integer> dasaOrder = new EnumMap<>(Planet.class);
 		for (int i = 0; i < 9; i++) {
 			dasaOrder.put(Planet.ofDasaNo(i), i);
 		}
-		d.setDasaOrderMap(dasaOrder);
+		data.setDasaOrderMap(dasaOrder);
 
 		// Houses aspected, counted from the planet's own house.
 		final List<Integer> seventh = list(7), trines = list(5, 7, 9);
-		d.setAspectMap(perPlanet(seventh, seventh, list(4, 7, 8), seventh, trines, seventh, list(3, 7, 10), trines, trines));
+		data.setAspectMap(perPlanet(seventh, seventh, list(4, 7, 8), seventh, trines, seventh, list(3, 7, 10), trines, trines));
 		// Combustion orbs in degrees from the Sun; the Sun and the nodes are never combust.
-		d.setCombustMap(perPlanet(null, 12d, 17d, 14d, 11d, 10d, 15d, null, null));
+		data.setCombustMap(perPlanet(null, 12d, 17d, 14d, 11d, 10d, 15d, null, null));
 		// Mean days for one round of the zodiac, and for one sign.
-		d.setPlanetSiderealTime(perPlanet(365L, 27L, 687L, 365L, 4333L, 365L, 10759L, 6798L, 6798L));
-		d.setJalsatorRangeMap(perPlanet(30, 2, 57, 30, 361, 30, 897, 567, 567));
+		data.setPlanetSiderealTime(perPlanet(365L, 27L, 687L, 365L, 4333L, 365L, 10759L, 6798L, 6798L));
+		data.setJalsatorRangeMap(perPlanet(30, 2, 57, 30, 361, 30, 897, 567, 567));
 
 		final List<Planet> none = list();
-		d.setRelationshipMap(perPlanet(
+		data.setRelationshipMap(perPlanet(
 				friends(list(Moon, Mars, Jupiter), list(Venus, Saturn, Rahu, Ketu)),
 				friends(list(Sun, Mercury), none),
 				friends(list(Sun, Moon, Jupiter), list(Mercury)),
@@ -203,9 +203,9 @@ public final class GrahaDataGenerator {
 
 		// Counted from the planet's own birth place (the 1st is its return): the house whose
 		// crossing is worst for each planet (marana karaka sthana).
-		d.setPlanetFatalHouse(perPlanet(12, 8, 7, 7, 3, 6, 1, 9, 4));
+		data.setPlanetFatalHouse(perPlanet(12, 8, 7, 7, 3, 6, 1, 9, 4));
 
-		d.setJalsatorResultMap(perPlanet(
+		data.setJalsatorResultMap(perPlanet(
 				texts("Fatigue, irritability and tiring journeys.", "Money drains away; eyes and family suffer.",
 						"New position, good health and courage.", "Friction at home and unease of mind.",
 						"Worry over children; the mind is unsettled.", "Enemies are beaten and illness recedes.",
@@ -260,7 +260,7 @@ public final class GrahaDataGenerator {
 						"Discord with partners and wasted travel.", "Accidents, fears and hidden troubles.",
 						"Loss of fortune and strained faith.", "Setbacks and blame at work.",
 						"Gains, status and fulfilled wishes.", "Losses, detachment and expense.")));
-		return d;
+		return data;
 	}
 
 	public static byte[] serialize(Object object) throws Exception {
@@ -274,7 +274,7 @@ public final class GrahaDataGenerator {
 	/** Serialized, deflated, then encrypted: the reverse of EncryptedObjectLoader's layers. */
 	public static void write(JalsatorData data, OutputStream target) throws Exception {
 		final Cipher cipher = Cipher.getInstance("AES");
-		final byte[] key = KeyDecoder.decode(BufferPool.obtain());
+		final byte[] key = KeyDecoder.decode(GrahaDataKey.obtain());
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, key.length, "AES"));
 		try (ObjectOutputStream out = new ObjectOutputStream(new DeflaterOutputStream(new CipherOutputStream(target, cipher)))) {
 			out.writeObject(data);

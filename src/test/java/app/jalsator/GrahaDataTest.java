@@ -1,6 +1,6 @@
 package app.jalsator;
 
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ public class GrahaDataTest {
 	public void shippedTablesAreTheGeneratorsTables() throws Exception {
 		final Object shipped;
 		try (InputStream in = new FileInputStream(GrahaDataGenerator.SHIPPED)) {
-			shipped = EncryptedObjectLoader.loadData(in, BufferPool.obtain());
+			shipped = EncryptedObjectLoader.loadData(in, GrahaDataKey.obtain());
 		}
 		assertArrayEquals(GrahaDataGenerator.serialize(GrahaDataGenerator.tables()), GrahaDataGenerator.serialize(shipped));
 	}

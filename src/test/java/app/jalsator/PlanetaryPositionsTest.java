@@ -1,6 +1,6 @@
 package app.jalsator;
 
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.EventDate;
 import au.com.evnelia.graha.core.model.EventTime;
@@ -12,7 +12,7 @@ import au.com.evnelia.graha.core.model.TransitDetails;
 import au.com.evnelia.graha.core.model.TransitReference;
 import au.com.evnelia.graha.core.model.TransitRequest;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.ephemeris.EphemerisUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class PlanetaryPositionsTest {
 	@BeforeClass
 	public static void buildCharts() throws Exception {
 		try (InputStream in = new FileInputStream(GrahaDataGenerator.SHIPPED)) {
-			JalsatorDataStore.load(in, BufferPool.obtain());
+			JalsatorDataStore.load(in, GrahaDataKey.obtain());
 		}
 		fromMoon = chart(TransitReference.MOON);
 		fromAscendant = chart(TransitReference.ASCENDANT);
@@ -54,7 +54,7 @@ public class PlanetaryPositionsTest {
 	 */
 	@Test
 	public void longitudesMatchSwetest() {
-		final Map<Planet, Double> longitudes = PlanetaryPositions.longitudesOf(h5_2.a(NEW_YEAR));
+		final Map<Planet, Double> longitudes = PlanetaryPositions.longitudesOf(EphemerisUtils.toEphemerisDate(NEW_YEAR));
 		final double[] expected = { 256.3576140, 137.7158657, 243.4882963, 238.0211396, 11.3935054,
 				219.0295677, 309.0970831, 356.6595531, 176.6595531 };
 		for (Planet planet : Planet.values()) {

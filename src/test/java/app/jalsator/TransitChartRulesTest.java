@@ -1,6 +1,6 @@
 package app.jalsator;
 
-import au.com.evnelia.graha.app.util.BufferPool;
+import au.com.evnelia.graha.app.util.GrahaDataKey;
 import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.EventDate;
 import au.com.evnelia.graha.core.model.EventTime;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Instant;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -34,14 +35,14 @@ public class TransitChartRulesTest {
 	@BeforeClass
 	public static void loadTables() throws Exception {
 		try (InputStream in = new FileInputStream(GrahaDataGenerator.SHIPPED)) {
-			JalsatorDataStore.load(in, BufferPool.obtain());
+			JalsatorDataStore.load(in, GrahaDataKey.obtain());
 		}
 	}
 
 	private static String judge(String instant) {
 		final BioData bio = new BioData();
 		bio.setName("T");
-		bio.setBirthDate(new EventDate(1990, 4, 15));
+		bio.setBirthDate(new EventDate(1990, Calendar.MAY, 15));
 		bio.setBirthTime(new EventTime(10, 30, 0));
 		bio.setBirthTimeZone("Asia/Kolkata");
 		final Geolocation place = new Geolocation();

@@ -62,7 +62,7 @@ public final class GoogleMap {
             }
             return true;
         });
-        view.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         myLocationButton = new Button(context);
         myLocationButton.setText("\u25CE");
         myLocationButton.setVisibility(View.GONE);
@@ -71,7 +71,8 @@ public final class GoogleMap {
                 myLocationButtonListener.onMyLocationButtonClick();
             }
         });
-        view.addView(myLocationButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(myLocationButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         redraw();
     }
 

@@ -64,12 +64,12 @@ public class AppsInfoActivity extends BaseActivity {
 
         AppViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.id_apps_title);
+            this.title = view.findViewById(R.id.id_apps_title);
             this.titleBar = view.findViewById(R.id.id_apps_title_bar);
-            this.desc = (TextView) view.findViewById(R.id.id_apps_desc);
-            this.iconButton = (ImageButton) view.findViewById(R.id.id_apps_desc_ico);
-            this.status = (TextView) view.findViewById(R.id.id_apps_status);
-            this.statusIcon = (TextView) view.findViewById(R.id.id_apps_status_ico);
+            this.desc = view.findViewById(R.id.id_apps_desc);
+            this.iconButton = view.findViewById(R.id.id_apps_desc_ico);
+            this.status = view.findViewById(R.id.id_apps_status);
+            this.statusIcon = view.findViewById(R.id.id_apps_status_ico);
             this.statusBlock = view.findViewById(R.id.id_apps_status_block);
         }
     }
@@ -102,8 +102,7 @@ public class AppsInfoActivity extends BaseActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppViewHolder appViewHolder = (AppViewHolder) holder;
             final AppInfo appInfo = this.items.get(position);
-            Spanned fromHtml = Html.fromHtml(UiUtils.formatString(appInfo.descRes) + "\n\n\n");
-            appViewHolder.desc.setText(fromHtml);
+            appViewHolder.desc.setText(Html.fromHtml(UiUtils.formatString(appInfo.descRes) + "\n\n\n"));
             int iconRes = appInfo.iconRes;
             Context context = AppsInfoActivity.this;
             Drawable icon = ContextCompat.getDrawable(context, iconRes);
@@ -111,14 +110,14 @@ public class AppsInfoActivity extends BaseActivity {
             // Drawing it onto itself through a zero-saturation filter turns it grey.
             if (!appInfo.installed) {
                 // show the icon of an app that is not installed in greyscale
-                Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), iconRes).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap greyBitmap = BitmapFactory.decodeResource(context.getResources(), iconRes).copy(Bitmap.Config.ARGB_8888, true);
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0);
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                Canvas canvas = new Canvas(mBitmap);
-                canvas.drawBitmap(mBitmap, 0, 0, paint);
-                icon = new BitmapDrawable(context.getResources(), mBitmap);
+                Canvas canvas = new Canvas(greyBitmap);
+                canvas.drawBitmap(greyBitmap, 0, 0, paint);
+                icon = new BitmapDrawable(context.getResources(), greyBitmap);
             }
             appViewHolder.iconButton.setImageDrawable(icon);
             boolean installed = appInfo.installed;
@@ -133,7 +132,7 @@ public class AppsInfoActivity extends BaseActivity {
             // Three states: an app that is not installed gets the share action and the "get"
             // colours; another installed app gets launch; this app itself gets close.
             if (!installed) {
-                clickListener = new AppShareClickListener(appViewHolder, appInfo);
+                clickListener = new AppGetClickListener(appViewHolder, appInfo);
                 titleColorRes = R.color.color_apps_get;
                 statusColorRes = R.color.color_apps_install;
                 descColorRes = R.color.color_apps_get;
@@ -207,7 +206,7 @@ public class AppsInfoActivity extends BaseActivity {
             // The stats view is looked up first and then searched for its own id.
             UiUtils.setTextById(findViewById(viewId), viewId, text);
         } else {
-            Spanned text = Html.fromHtml(UiUtils.formatString(R.string.str_apps_stats_n, Integer.valueOf(count), Integer.valueOf(ttl)) + "&nbsp;");
+            Spanned text = Html.fromHtml(UiUtils.formatString(R.string.str_apps_stats_n, count, ttl) + "&nbsp;");
             UiUtils.setTextById(findViewById(viewId), viewId, text);
         }
         // Needed so the rows redraw with the updated installed flags.
@@ -242,12 +241,12 @@ public class AppsInfoActivity extends BaseActivity {
         String asPackage = UiUtils.formatString(R.string.str_apps_pkg_as);
         String grPackage = UiUtils.formatString(R.string.str_apps_pkg_gr);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_apps_group_astro);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        RecyclerView astroList = findViewById(R.id.id_apps_group_astro);
+        astroList.setHasFixedSize(true);
+        astroList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Install flags computed here are checked again in the first onResume, because
         // needsRefresh is set at the end of onCreate.
-        recyclerView.setAdapter(new AppsAdapter(Arrays.asList(
+        astroList.setAdapter(new AppsAdapter(Arrays.asList(
                                 new AppInfo(R.drawable.app_icon_hm, R.string.str_apps_title_hm, R.string.str_apps_title_desc_hm, hmPackage, PackageChecker.isPackageInstalled(this, hmPackage)),
                                 new AppInfo(R.drawable.app_icon_da, R.string.str_apps_title_da, R.string.str_apps_title_desc_da, daPackage, PackageChecker.isPackageInstalled(this, daPackage)),
                                 new AppInfo(R.drawable.app_icon_as, R.string.str_apps_title_as, R.string.str_apps_title_desc_as, asPackage, PackageChecker.isPackageInstalled(this, asPackage)),
@@ -256,13 +255,13 @@ public class AppsInfoActivity extends BaseActivity {
                 )
         );
 
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.id_apps_group_almanac);
-        recyclerView2.setHasFixedSize(true);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView2.setAdapter(new AppsAdapter(Arrays.asList(
+        RecyclerView almanacList = findViewById(R.id.id_apps_group_almanac);
+        almanacList.setHasFixedSize(true);
+        almanacList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        almanacList.setAdapter(new AppsAdapter(Arrays.asList(
                         new AppInfo(R.drawable.app_icon_ra, R.string.str_apps_title_ra, R.string.str_apps_title_desc_ra, raPackage, PackageChecker.isPackageInstalled(this, raPackage)),
                         new AppInfo(R.drawable.app_icon_pa, R.string.str_apps_title_pa, R.string.str_apps_title_desc_pa, paPackage, PackageChecker.isPackageInstalled(this, paPackage)))));
-        recyclerView2.getAdapter().notifyDataSetChanged();
+        almanacList.getAdapter().notifyDataSetChanged();
 
         // Without this, the first onResume would leave the counts empty.
         this.needsRefresh = true;
@@ -270,7 +269,7 @@ public class AppsInfoActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         NavUtils.navigateUpFromSameTask(this);

@@ -23,6 +23,6 @@ public class ErrorActivity extends BaseActivity {
         UiUtils.setupToolbar(this, R.id.compatToolbar);
         ((TextView) findViewById(R.id.id_err_errorDescStr)).setText(
                 getString(DeviceUtils.isPrivateDevice() ? R.string.str_err_errorDescStrPrivate : R.string.str_err_errorDescStr));
-        findViewById(R.id.id_err_restart).setOnClickListener(new com.nambimobile.widgets.efab.g(this, 1));
+        findViewById(R.id.id_err_restart).setOnClickListener(new RestartClickListener(this, 1));
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,15 +22,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.g1_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -58,13 +56,15 @@ import au.com.evnelia.graha.core.model.TransitReference;
 import au.com.evnelia.graha.core.model.TransitRequest;
 import au.com.evnelia.graha.core.model.TransitStatus;
 
+import callbacks.GrahaCleanUpTrigger;
+import callbacks.GrahaErrorTrigger;
 import callbacks.GrahaTrigger;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.textfield.c0_2;
 import com.nambimobile.widgets.efab.ExpandableFabLayout;
 import com.nambimobile.widgets.efab.FabOption;
 
+import app.history.BioDataFormat;
 import app.history.ChartDefaults;
 import app.history.TimeFormatter;
 
@@ -142,7 +142,7 @@ public class GrahaActivity extends BaseActivity {
         // The menu is inflated only once loading has finished and markMenuReady has set
         // optionsReady. Before that, the superclass menu handling is used.
         if (optionsReady && !loading) {
-            ExpandableFabLayout fabToolbar = (ExpandableFabLayout) findViewById(R.id.id_fab_toolbar);
+            ExpandableFabLayout fabToolbar = findViewById(R.id.id_fab_toolbar);
             if (fabToolbar != null && fabToolbar.isOpen()) {
                 fabToolbar.close();
             }
@@ -159,8 +159,7 @@ public class GrahaActivity extends BaseActivity {
                 AppRater.rate(0, this, getApplicationContext().getPackageName());
                 return true;
             case R.id.id_action_about:
-                Intent fResult = new Intent(this, AboutActivity.class);
-                startActivity(fResult);
+                startActivity(new Intent(this, AboutActivity.class));
                 return true;
             case R.id.id_action_quit:
                 quitApp();
@@ -177,8 +176,8 @@ public class GrahaActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        DrawerLayout navigationDrawer = (DrawerLayout) findViewById(R.id.id_drawer_layout);
-        ExpandableFabLayout fabMenu = (ExpandableFabLayout) findViewById(R.id.id_fab_toolbar);
+        DrawerLayout navigationDrawer = findViewById(R.id.id_drawer_layout);
+        ExpandableFabLayout fabMenu = findViewById(R.id.id_fab_toolbar);
 
         if (navigationDrawer != null && navigationDrawer.isOpen()) {
             navigationDrawer.close();
@@ -202,7 +201,7 @@ public class GrahaActivity extends BaseActivity {
             // Both ends are exclusive here, so a time equal to either bound is refused. The same
             // two values bound the date picker in showDatePicker, so change them together.
             if (dateInMilliSeconds <= -11044944000000L || dateInMilliSeconds >= 14232153600000L) {
-                UiUtils.showResToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, 0);
+                UiUtils.showResToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -211,8 +210,8 @@ public class GrahaActivity extends BaseActivity {
         setLoading(R.id.id_graha_loader, R.id.id_graha_main, true);
 
         GrahaTrigger onDataLoad = new GrahaTrigger(this, 1);
-        c0_2 onFalse = new c0_2(this, 1);
-        d_2 cleanUp = new d_2(this, 2);
+        GrahaErrorTrigger onFalse = new GrahaErrorTrigger(this, 1);
+        GrahaCleanUpTrigger cleanUp = new GrahaCleanUpTrigger(this, 2);
         // The loader and both notifiers below are given this one OnceResultRunnable, so all of
         // them report into the same instance.
         OnceResultRunnable once = new OnceResultRunnable(onDataLoad, onFalse, cleanUp, "GA");
@@ -230,7 +229,7 @@ public class GrahaActivity extends BaseActivity {
 
         public TransitPagerAdapter(final FragmentManager fragmentManager) {
             super(fragmentManager);
-            PagerTabStrip tabs = (PagerTabStrip) findViewById(R.id.id_pager_tab_strip);
+            PagerTabStrip tabs = findViewById(R.id.id_pager_tab_strip);
             // set pagerTabStrip style
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 View inside = tabs.getChildAt(i);
@@ -399,7 +398,7 @@ public class GrahaActivity extends BaseActivity {
             super.onResume();
 
             // Rows are appended to the list, so it is only filled when the chart is available.
-            LinearLayout planetsList = (LinearLayout) planetsView.findViewById(R.id.id_graha_planets);
+            LinearLayout planetsList = planetsView.findViewById(R.id.id_graha_planets);
 
             TransitAnalysis tAnalysis = ChartDefaults.getChart();
 
@@ -415,15 +414,15 @@ public class GrahaActivity extends BaseActivity {
                     AppCompatActivity hostingActivity = (AppCompatActivity) hostContext;
 
                     LayoutInflater inflater = hostingActivity.getLayoutInflater();
-                    View planetInfo = inflater.inflate(R.layout.layout_transit_summary, (ViewGroup) null);
+                    View planetInfo = inflater.inflate(R.layout.layout_transit_summary, null);
 
                     // Displays planet icon, name and its details
                     @DrawableRes int icon = UiUtils.getPlanetIconRes(planet);
                     @ColorRes int iconColor = R.color.fg_title;
-                    Drawable d = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
+                    Drawable iconDrawable = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
 
-                    TextView planetInfoDetailView = (TextView) planetInfo.findViewById(R.id.id_graha_transit_planet);
-                    DrawableScaling.applyCompoundDrawableScaling(planetInfoDetailView, 1.0, d, null);
+                    TextView planetInfoDetailView = planetInfo.findViewById(R.id.id_graha_transit_planet);
+                    DrawableScaling.applyCompoundDrawableScaling(planetInfoDetailView, 1.0, iconDrawable, null);
                     UiUtils.matchParentOnLayout(planetInfoDetailView, false);
                     String captionText = UiUtils.formatString(R.string.str_graha_transit_planet_title, planet.name().toUpperCase(Locale.US), planet.getIndoName());
                     UiUtils.setTextById(planetInfo, R.id.id_graha_transit_planet, Html.fromHtml(captionText));
@@ -449,7 +448,7 @@ public class GrahaActivity extends BaseActivity {
                     TransitStatus status = transitDetail.getStatus();
                     UiUtils.setTextById(planetInfo, R.id.id_graha_transit_status_text, status.getDescription());
 
-                    ImageButton transitIcon = (ImageButton) planetInfo.findViewById(R.id.id_graha_transit_status_ico);
+                    ImageButton transitIcon = planetInfo.findViewById(R.id.id_graha_transit_status_ico);
                     // Any status other than GOOD gets the bad icon and is counted as bad below.
                     @DrawableRes int statusIcon = (status == TransitStatus.GOOD)
                             ? R.drawable.ic_action_good : R.drawable.ic_action_bad;
@@ -459,25 +458,25 @@ public class GrahaActivity extends BaseActivity {
                     statIcon = statIcon.mutate();
                     transitIcon.setBackground(statIcon);
 
-                    TextView detailsView = (TextView) planetInfo.findViewById(R.id.id_graha_transit_details);
+                    TextView detailsView = planetInfo.findViewById(R.id.id_graha_transit_details);
                     UiUtils.applyDarkRipple(detailsView, -1);
                     icon = R.drawable.ic_action_details;
                     iconColor = R.color.fg_title_dark;
-                    d = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
-                    DrawableScaling.applyCompoundDrawableScaling(detailsView, 1.5, null, d);
+                    iconDrawable = UiUtils.getTintedDrawable(icon, iconColor, hostingActivity);
+                    DrawableScaling.applyCompoundDrawableScaling(detailsView, 1.5, null, iconDrawable);
                     UiUtils.matchParentOnLayout(detailsView, true);
                     detailsView.requestLayout();
                     detailsView.setOnClickListener(new PlanetClickListener(this, planet));
 
                     // Progress of the transit
-                    ProgressBar progBar = (ProgressBar) planetInfo.findViewById(R.id.id_graha_transit_progress_2);
+                    ProgressBar progBar = planetInfo.findViewById(R.id.id_graha_transit_progress_2);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progBar.getLayoutParams();
                     // The two weights split the row. A sequence of 30 gives the filled bar 30 and
                     // the remainder 70. They only add up to 100 while the sequence stays within 0
                     // to 100.
                     layoutParams.weight = (100 - transitDetail.getSequence().intValue());
 
-                    progBar = (ProgressBar) planetInfo.findViewById(R.id.id_graha_transit_progress_1);
+                    progBar = planetInfo.findViewById(R.id.id_graha_transit_progress_1);
                     layoutParams = (LinearLayout.LayoutParams) progBar.getLayoutParams();
                     layoutParams.weight = transitDetail.getSequence().intValue();
 
@@ -493,7 +492,6 @@ public class GrahaActivity extends BaseActivity {
                 View vHouseNoteDivider = getLayoutInflater().inflate(R.layout.control_houses_note, null);
                 planetsList.addView(vHouseNoteDivider);
 
-                Locale US = Locale.US;
                 // Set after the loop, so the totals cover only this page's planets.
                 UiUtils.setTextById(planetsList, R.id.id_graha_transit_good_count, "(" + goodCount + ")");
                 UiUtils.matchParentOnLayout(planetsList.findViewById(R.id.id_graha_transit_good_count), false);
@@ -517,28 +515,28 @@ public class GrahaActivity extends BaseActivity {
         UiUtils.setupNavigationDrawer(self, new GrahaNavigationListener(self));
 
         // Floating Action Menu
-        ExpandableFabLayout fanMenu = self.findViewById(R.id.id_fab_toolbar);
-        FabLayouts.setUp(fanMenu);
+        ExpandableFabLayout fabMenu = self.findViewById(R.id.id_fab_toolbar);
+        FabLayouts.setUp(fabMenu);
 
         self.setupAd(R.id.id_graha_adView);
         self.loading = false;
 
         // Floating drawer options
-        FabOption fanItem = self.findViewById(R.id.id_fab_opt_cal);
-        fanItem.setOnClickListener(new DateClickListener(self));
-        FabOption fanItem2 = self.findViewById(R.id.id_fab_opt_sys);
-        fanItem2.setOnClickListener(new ReferenceClickListener(self));
-        FabOption fanItem3 = self.findViewById(R.id.id_fab_opt_prf);
-        fanItem3.setOnClickListener(new EditClickListener(self));
-        FabOption fanItem4 = self.findViewById(R.id.id_fab_opt_oth);
-        fanItem4.setOnClickListener(new DrawerClickListener(self));
+        FabOption dateOption = self.findViewById(R.id.id_fab_opt_cal);
+        dateOption.setOnClickListener(new DateClickListener(self));
+        FabOption referenceOption = self.findViewById(R.id.id_fab_opt_sys);
+        referenceOption.setOnClickListener(new ReferenceClickListener(self));
+        FabOption profileOption = self.findViewById(R.id.id_fab_opt_prf);
+        profileOption.setOnClickListener(new EditClickListener(self));
+        FabOption drawerOption = self.findViewById(R.id.id_fab_opt_oth);
+        drawerOption.setOnClickListener(new DrawerClickListener(self));
 
         View navHeader = self.findViewById(R.id.id_drawer_layout);
         TransitRequest activeRequest = ChartDefaults.getRequest();
         BioData activeProfile = activeRequest.getBioData();
         UiUtils.setTextById(navHeader, R.id.id_graha_profile_name, activeProfile.getName());
-        CharSequence birthTime = g1_2.f(activeProfile.getBirthDate(), activeProfile.getBirthTimeZone(), "d / MMMM / yyyy");
-        UiUtils.setTextById(navHeader, R.id.id_graha_profile_details, birthTime);
+        CharSequence birthDate = BioDataFormat.formatDate(activeProfile.getBirthDate(), activeProfile.getBirthTimeZone(), "d / MMMM / yyyy");
+        UiUtils.setTextById(navHeader, R.id.id_graha_profile_details, birthDate);
 
         Date runDate = activeRequest.getDate();
         String calendarDateForView = TimeFormatter.formatDate(runDate, "dd / MMMM / yyyy");
@@ -547,15 +545,14 @@ public class GrahaActivity extends BaseActivity {
         SimpleDateFormat tf = new SimpleDateFormat("hh:mm aa", Locale.US);
         String calendarTimeForView = tf.format(runDate);
         String watchTime = UiUtils.formatString(R.string.str_graha_cal_val, calendarDateForView, calendarTimeForView);
-        Spanned formattedForView = Html.fromHtml(watchTime);
-        UiUtils.setTextById(self.findViewById(R.id.cal_val), R.id.cal_val, formattedForView);
+        UiUtils.setTextById(self.findViewById(R.id.cal_val), R.id.cal_val, Html.fromHtml(watchTime));
 
         TransitReference reference = activeRequest.getReference();
         String referenceName = reference.getDisplay();
         UiUtils.setTextById(self.findViewById(R.id.sys_val), R.id.sys_val, referenceName);
 
         PagerAdapter pAdapter = self.new TransitPagerAdapter(self.getSupportFragmentManager());
-        GrahaViewPager gVP = (GrahaViewPager) self.findViewById(R.id.id_graha_pager);
+        GrahaViewPager gVP = self.findViewById(R.id.id_graha_pager);
         gVP.setCurrentItem(0);
         // notifyDataSetChanged, combined with POSITION_NONE, rebuilds any pages that were already
         // created.
@@ -582,21 +579,18 @@ public class GrahaActivity extends BaseActivity {
     static void openMoonTransits(GrahaActivity self) {
         if (!self.loading) {
             ChartDefaults.setSelectedPlanet(Planet.Moon);
-            Intent i = new Intent(self, TransitsActivity.class);
-            self.startActivity(i);
+            self.startActivity(new Intent(self, TransitsActivity.class));
         }
     }
 
     static void openHouses(GrahaActivity self) {
         if (!self.loading) {
-            Intent i = new Intent(self, HousesActivity.class);
-            self.startActivity(i);
+            self.startActivity(new Intent(self, HousesActivity.class));
         }
     }
 
     static void openAbout(GrahaActivity self) {
-        Intent i = new Intent(self, AboutActivity.class);
-        self.startActivity(i);
+        self.startActivity(new Intent(self, AboutActivity.class));
     }
 
     static void closeFabMenu(GrahaActivity self) {
@@ -628,7 +622,7 @@ public class GrahaActivity extends BaseActivity {
 
         View vDateSelector = self.getLayoutInflater().inflate(R.layout.control_datepicker, null);
         UiUtils.tintDatePicker(vDateSelector);
-        DatePicker dpSelector = (DatePicker) vDateSelector.findViewById(R.id.id_date_picker);
+        DatePicker dpSelector = vDateSelector.findViewById(R.id.id_date_picker);
         dpSelector.setMinDate(-11044944000000L);
         dpSelector.setMaxDate(14232153600000L);
         // Calendar months are zero-based, which is also what DatePicker.init expects.
@@ -640,15 +634,15 @@ public class GrahaActivity extends BaseActivity {
                 Context.MODE_PRIVATE);
         // Defaults to true when the preference has never been saved. The value read here is also
         // passed to the dialog listener.
-        Boolean startFromToday = prefs.getBoolean("var_skip_time_of_day", true);
+        Boolean skipTimeOfDay = prefs.getBoolean("var_skip_time_of_day", true);
 
-        CheckBox cbTimeOption = (CheckBox) vDateSelector.findViewById(R.id.id_time_option);
-        cbTimeOption.setChecked(startFromToday);
+        CheckBox cbTimeOption = vDateSelector.findViewById(R.id.id_time_option);
+        cbTimeOption.setChecked(skipTimeOfDay);
 
         cbTimeOption.setText(Html.fromHtml(self.getString(R.string.str_time_option)));
 
         AlertDialog.Builder b = new AlertDialog.Builder(self, R.style.AppThemeDialog);
-        b.setPositiveButton(R.string.str_set, new DatePickerDialogListener(self, cbTimeOption, startFromToday, dpSelector, gc));
+        b.setPositiveButton(R.string.str_set, new DatePickerDialogListener(self, cbTimeOption, skipTimeOfDay, dpSelector, gc));
         b.setNegativeButton(R.string.str_cancel, null);
 
         TextView dialogTitle = UiUtils.createDialogTitle(self, R.string.str_trns_date);

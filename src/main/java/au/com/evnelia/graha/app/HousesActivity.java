@@ -58,9 +58,9 @@ public class HousesActivity extends BaseActivity {
             setLoading(R.id.id_houses_loader, R.id.id_houses_main, true);
 
             HousesLoader onDataLoad = new HousesLoader(this);
-            HousesCallback onSuccess = new HousesCallback(this, 1);
+            HousesCallback onFalse = new HousesCallback(this, 1);
             HousesNoopRunnable cleanUp = new HousesNoopRunnable();
-            OnceResultRunnable once = new OnceResultRunnable(onDataLoad, onSuccess, cleanUp, "HA");
+            OnceResultRunnable once = new OnceResultRunnable(onDataLoad, onFalse, cleanUp, "HA");
 
             new TimeoutTask<>(new HousesDelayedTrue(this, once), new HousesFalseNotifier(this, once),
                     new HousesFalseNotifierAlt(this, once), "HA").execute();

@@ -1,7 +1,6 @@
 package au.com.evnelia.graha.app;
 
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -52,7 +51,7 @@ public final class HousesLoader implements Runnable {
         // The natal sign is the chart's score read as degrees through Rasi.ofDeg.
         Rasi rasi = Rasi.ofDeg(chart.getScore());
         View rootView = activity.getWindow().getDecorView();
-        String ayanamsa = request.getReference().getDisplay();
+        String referenceName = request.getReference().getDisplay();
 
         UiUtils.setTextById(rootView,
                 R.id.id_houses_date,
@@ -60,7 +59,7 @@ public final class HousesLoader implements Runnable {
 
         UiUtils.setTextById(rootView,
                 R.id.id_houses_ref,
-                ayanamsa);
+                referenceName);
 
         UiUtils.setTextById(rootView,
                 R.id.id_houses_natal,
@@ -68,7 +67,7 @@ public final class HousesLoader implements Runnable {
                         R.string.str_houses_natal,
                         rasi.sym(),
                         rasi.name(),
-                        ayanamsa)));
+                        referenceName)));
 
         TableLayout transitTable = activity.findViewById(R.id.id_houses_list);
         // Clearing first means a second run does not add another header and twelve more rows.
@@ -86,19 +85,19 @@ public final class HousesLoader implements Runnable {
 
         Map<Integer, Set<Planet>> planetsByHouse = chart.getPlanetsByHouse();
 
-        // Houses are numbered 1 to 12 through loopedIndex. The map needs an entry for every house,
+        // Houses are numbered 1 to 12 through houseNumber. The map needs an entry for every house,
         // even an empty set, or requireNonNull throws NullPointerException.
         for (int i = 0; i <= 11; i++) {
-            int loopedIndex = i + 1;
-            Set<Planet> transits = Objects.requireNonNull(planetsByHouse.get(loopedIndex));
+            int houseNumber = i + 1;
+            Set<Planet> planets = Objects.requireNonNull(planetsByHouse.get(houseNumber));
             TableRow tableItemView = (TableRow) activity
                     .getLayoutInflater()
                     .inflate(R.layout.control_table_item, null);
 
             // Rows alternate: even houses are dark and odd houses are light. House 12 is the last
             // row and gets the dark background shaped for the bottom edge.
-            if (loopedIndex % 2 == 0) {
-                if (loopedIndex == 12) {
+            if (houseNumber % 2 == 0) {
+                if (houseNumber == 12) {
                     tableItemView.setBackgroundResource(R.drawable.shape_bg_dark_bottom);
                 } else {
                     tableItemView.setBackgroundResource(R.drawable.shape_bg_dark_sq);
@@ -109,7 +108,7 @@ public final class HousesLoader implements Runnable {
 
             // Numbering.fromInteger has to accept every value from 1 to 12, because a null result
             // throws here.
-            Numbering houseNo = Objects.requireNonNull(Numbering.fromInteger(loopedIndex));
+            Numbering houseNo = Objects.requireNonNull(Numbering.fromInteger(houseNumber));
 
             UiUtils.setTextById(tableItemView,
                     R.id.id_houses_house_no,
@@ -119,7 +118,7 @@ public final class HousesLoader implements Runnable {
 
             // Only a house with at least one planet gets an info button. An empty house shows the
             // "none" part instead.
-            if (transits.size() > 0) {
+            if (planets.size() > 0) {
                 LinearLayout effectContainer = tableItemView.findViewById(R.id.id_houses_house_effect);
                 View effectView = activity.getLayoutInflater().inflate(R.layout.control_table_itempart_info, null);
 
@@ -130,23 +129,23 @@ public final class HousesLoader implements Runnable {
                 Spanned sym = Html.fromHtml(r.getString(R.string.str_info_effect_sym));
                 effectButton.setText(TextUtils.concat(effect, UiUtils.withSymbolFont(sym)));
 
-                UiUtils.applyWhiteRipple(effectButton, Color.WHITE);
+                UiUtils.applyWhiteRipple(effectButton, -1);
                 // The listener holds this row's house number, so the dialog describes the row that
                 // was tapped.
-                effectButton.setOnClickListener(new HouseInfoClickListener(activity, loopedIndex));
+                effectButton.setOnClickListener(new HouseInfoClickListener(activity, houseNumber));
                 effectContainer.addView(effectView);
 
-                for (Planet tran : transits) {
+                for (Planet planet : planets) {
                     View itemPartView = activity.getLayoutInflater().inflate(R.layout.control_table_itempart, null);
 
-                    TransitDetails transit = ChartDefaults.getChart().getTransitFor(tran);
-                    String planetName = tran.name();
+                    TransitDetails transit = ChartDefaults.getChart().getTransitFor(planet);
+                    String planetName = planet.name();
                     boolean isActive = transit.getActive();
                     TransitStatus status = transit.getStatus();
                     // An active transit gets a trailing asterisk and an outer planet is wrapped in
                     // bold. For example, an active outer planet named X becomes "<b>X*</b>".
-                    String planet = isActive ? planetName + "*" : planetName;
-                    planet = tran.isOuter() ? "<b>" + planet + "</b>" : planet;
+                    String planetLabel = isActive ? planetName + "*" : planetName;
+                    planetLabel = planet.isOuter() ? "<b>" + planetLabel + "</b>" : planetLabel;
 
                     // Locale.US keeps the decimal separator a dot. For example, a score of 12.34
                     // shows as "(12.3°)" under the name.
@@ -154,7 +153,7 @@ public final class HousesLoader implements Runnable {
                             R.id.id_houses_planet_name,
                             Html.fromHtml(String.format(Locale.US,
                                     "%s<br/><small><small>(%.1f\u00b0)</small></small>",
-                                    planet,
+                                    planetLabel,
                                     NumberParser.roundDecimal(
                                             transit.getScore().doubleValue(),
                                             "#.0"))));

@@ -1,8 +1,10 @@
 package au.com.evnelia.graha.app;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,11 +22,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NavUtils;
-import androidx.core.view.g1_2;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -38,6 +40,7 @@ import au.com.evnelia.graha.core.model.TransitReference;
 import errors.WrappedException;
 import app.tasks.InputInfoClickListener;
 import numbers.NumberParser;
+import app.history.BioDataFormat;
 import app.history.ChartDefaults;
 import app.history.Preferences;
 import storage.StoreException;
@@ -103,7 +106,7 @@ public class InputActivity extends BaseActivity
         // getWindow can return null. The background is made fully transparent (ARGB 0) so only the
         // dialog layout's own styling shows.
         if (window != null)
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         UiUtils.padDialogButtonPanel(dialog);
     }
@@ -117,9 +120,9 @@ public class InputActivity extends BaseActivity
         findNameField(this).setText(this.profile.getName());
         String sTimeZone = this.profile.getBirthTimeZone();
         ((TextView)findViewById(R.id.id_input_profile_dob))
-                .setText(g1_2.f(this.profile.getBirthDate(), sTimeZone, "d MMMM yyyy"));
+                .setText(BioDataFormat.formatDate(this.profile.getBirthDate(), sTimeZone, "d MMMM yyyy"));
         ((TextView)findViewById(R.id.id_input_profile_tob))
-                .setText(g1_2.g(this.profile.getBirthTime(), sTimeZone));
+                .setText(BioDataFormat.formatTime(this.profile.getBirthTime(), sTimeZone));
         ArrayAdapter adapter = (ArrayAdapter) (
                 (android.widget.Spinner)findViewById(R.id.id_input_profile_tz))
                 .getAdapter();
@@ -182,7 +185,7 @@ public class InputActivity extends BaseActivity
         try
         {
             ActivityManager activityManager =
-                    (ActivityManager) GrahaApplication.getAppContext().getSystemService("activity");
+                    (ActivityManager) GrahaApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
             ConfigurationInfo configurationInfo =
                     activityManager == null ? null : activityManager.getDeviceConfigurationInfo();
             // reqGlEsVersion keeps the major version in the upper 16 bits; 131072 is 0x20000,
@@ -220,9 +223,9 @@ public class InputActivity extends BaseActivity
         if (playServicesStatus == PlayServicesUtil.PlayServicesStatus.PRESENT)
         {
             findViewById(R.id.id_map_search_section).setVisibility(View.VISIBLE);
-            ((LinearLayout)findViewById(R.id.id_profile_loc_bloc)).setVisibility(View.VISIBLE);
-            ((LinearLayout)findViewById(R.id.id_profile_srch_update_play_bloc)).setVisibility(View.GONE);
-            ((ImageButton)findViewById(R.id.id_profile_loc_search))
+            findViewById(R.id.id_profile_loc_bloc).setVisibility(View.VISIBLE);
+            findViewById(R.id.id_profile_srch_update_play_bloc).setVisibility(View.GONE);
+            findViewById(R.id.id_profile_loc_search)
                     .setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -236,8 +239,8 @@ public class InputActivity extends BaseActivity
         else if (playServicesStatus == PlayServicesUtil.PlayServicesStatus.FIXABLE)
         {
             findViewById(R.id.id_map_search_section).setVisibility(View.VISIBLE);
-            ((LinearLayout)findViewById(R.id.id_profile_loc_bloc)).setVisibility(View.GONE);
-            ((LinearLayout)findViewById(R.id.id_profile_srch_update_play_bloc)).setVisibility(View.VISIBLE);
+            findViewById(R.id.id_profile_loc_bloc).setVisibility(View.GONE);
+            findViewById(R.id.id_profile_srch_update_play_bloc).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.id_profile_srch_update_play_txt))
                     .setText(Html.fromHtml(getString(R.string.str_loc_update_play)));
             ((TextView)findViewById(R.id.id_profile_srch_update_play_txt))
@@ -290,20 +293,20 @@ public class InputActivity extends BaseActivity
                                 InputActivity.this.profile.setName(name);
                             }
 
-                            public void beforeTextChanged(CharSequence s, int start, int before, int after)
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after)
                             {
                             }
 
-                            public void onTextChanged(CharSequence s, int start, int before, int after)
+                            public void onTextChanged(CharSequence s, int start, int before, int count)
                             {
                             }
                         }
                 );
-        UiUtils.applyDarkRipple((TextView)findViewById(R.id.id_input_profile_dob), -1);
-        UiUtils.applyDarkRipple((TextView)findViewById(R.id.id_input_profile_tob), -1);
-        UiUtils.applyWhiteRipple((ImageButton)findViewById(R.id.id_profile_loc_search), R.dimen.corner_radius);
-        UiUtils.applyDarkRipple((TextView)findViewById(R.id.id_profile_srch_update_play_txt), -1);
-        ((TextView)findViewById(R.id.id_input_profile_dob))
+        UiUtils.applyDarkRipple(findViewById(R.id.id_input_profile_dob), -1);
+        UiUtils.applyDarkRipple(findViewById(R.id.id_input_profile_tob), -1);
+        UiUtils.applyWhiteRipple(findViewById(R.id.id_profile_loc_search), R.dimen.corner_radius);
+        UiUtils.applyDarkRipple(findViewById(R.id.id_profile_srch_update_play_txt), -1);
+        findViewById(R.id.id_input_profile_dob)
                 .setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -312,7 +315,7 @@ public class InputActivity extends BaseActivity
                         showBirthDatePicker(InputActivity.this);
                     }
                 });
-        ((TextView)findViewById(R.id.id_input_profile_tob))
+        findViewById(R.id.id_input_profile_tob)
                 .setOnClickListener
                 (
                         new View.OnClickListener()
@@ -339,7 +342,7 @@ public class InputActivity extends BaseActivity
                                         new AdapterView.OnItemSelectedListener()
                                         {
                                             @Override
-                                            public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j)
+                                            public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
                                             {
                                                 // The spinner entries are the time zone strings
                                                 // themselves, and showProfile selects by the same
@@ -378,7 +381,7 @@ public class InputActivity extends BaseActivity
             {
                 // Must come before serialising so that an incomplete birth place is not stored.
                 resetInvalidBirthPlace();
-                Preferences.putString2("pref_default_request", g1_2.i(this.profile));
+                Preferences.putString("pref_default_request", BioDataFormat.toStored(this.profile));
                 ChartDefaults.clear();
             }
         }
@@ -409,7 +412,7 @@ public class InputActivity extends BaseActivity
             {
                 ChartDefaults.getRequest()
                         .setReference(TransitReference.MOON);
-                Preferences.putString2
+                Preferences.putString
                         (
                                 "pref_default_tr",
                                 TransitReference.MOON.name()
@@ -442,7 +445,7 @@ public class InputActivity extends BaseActivity
             this.data = loaded;
         }
 
-        public final void beforeTextChanged(CharSequence s, int start, int before, int count)
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
@@ -523,7 +526,7 @@ public class InputActivity extends BaseActivity
         {
             // Example: after "9" has stored 9.0, typing "91" shows the toast and the field reverts
             // to "9.0". With no stored latitude the field becomes empty.
-            UiUtils.showResToast(this, R.string.str_error_title, R.string.str_error_latitude, 1);
+            UiUtils.showResToast(this, R.string.str_error_title, R.string.str_error_latitude, Toast.LENGTH_LONG);
             Geolocation geo = loaded.getBirthPlace();
             String sLatitude = "";
             if
@@ -558,7 +561,7 @@ public class InputActivity extends BaseActivity
             this.data = loaded;
         }
 
-        public final void beforeTextChanged(CharSequence s, int start, int before, int count)
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
@@ -633,7 +636,7 @@ public class InputActivity extends BaseActivity
         }
         else
         {
-            UiUtils.showResToast(this, R.string.str_error_title, R.string.str_error_longitude, 1);
+            UiUtils.showResToast(this, R.string.str_error_title, R.string.str_error_longitude, Toast.LENGTH_LONG);
             Geolocation geo = loaded.getBirthPlace();
             String sLongitude = "";
             if
@@ -653,13 +656,13 @@ public class InputActivity extends BaseActivity
     protected final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3245 is the request code openMapSearch uses; -1 is RESULT_OK. A missing extra defaults
+        // 3245 is the request code openMapSearch uses. A missing extra defaults
         // to MAX_VALUE and clears that coordinate.
         if
         (
                 requestCode == 3245
                         &&
-                resultCode == -1
+                resultCode == RESULT_OK
         )
         {
             double latitude =
@@ -673,7 +676,7 @@ public class InputActivity extends BaseActivity
             setLatitudeFromInput
             (
                     latitude,
-                    (EditText)findViewById(R.id.id_profile_lat),
+                    findViewById(R.id.id_profile_lat),
                     this.profile
             );
             double longitude =
@@ -685,7 +688,7 @@ public class InputActivity extends BaseActivity
             setLongitudeFromInput
             (
                     longitude,
-                    (EditText)findViewById(R.id.id_profile_long),
+                    findViewById(R.id.id_profile_long),
                     this.profile
             );
         }
@@ -708,7 +711,7 @@ public class InputActivity extends BaseActivity
                         .getBirthTime()
                         .getMinute()
         );
-        timePicker.setIs24HourView(Boolean.valueOf(true));
+        timePicker.setIs24HourView(true);
         AlertDialog.Builder builder = new AlertDialog.Builder
                 (
                         inputActivity,
@@ -757,16 +760,16 @@ public class InputActivity extends BaseActivity
             try
             {
                 this.profile =
-                        g1_2.e
+                        BioDataFormat.fromStored
                         (
-                                Preferences.getString2("pref_default_request")
+                                Preferences.getString("pref_default_request")
                         );
                 // A second parse of the same stored string, not a reference to profile, is the
                 // baseline that saveAndExit compares against.
                 this.savedProfile =
-                        g1_2.e
+                        BioDataFormat.fromStored
                                 (
-                                        Preferences.getString2
+                                        Preferences.getString
                                             (
                                                 "pref_default_request"
                                             )

@@ -2,8 +2,8 @@ package au.com.evnelia.graha.app;
 
 import android.annotation.SuppressLint;
 import android.location.Location;
+import android.widget.Toast;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
@@ -88,8 +88,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
             // Both a granted permission and a non-null locationClient are needed. Otherwise false
             // is returned.
             if (MapActivity.hasLocationPermission(callback.activity) && callback.activity.locationClient != null) {
-                FusedLocationProviderClient client = callback.activity.locationClient;
-                Task task = client.getLastLocation();
+                Task task = callback.activity.locationClient.getLastLocation();
                 task.addOnSuccessListener(new LocationSuccessListener(this));
                 task.addOnFailureListener(new LocationFailureListener(this));
                 return true;
@@ -117,7 +116,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
                     );
                 } else {
                     UiUtils.showResToast(buttonListener.callback.activity,
-                            R.string.str_toast_oops, R.string.str_map_loc_failed, 1);
+                            R.string.str_toast_oops, R.string.str_map_loc_failed, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -134,7 +133,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
             public void onFailure(Exception e) {
                 // A failure shows a toast and logs the exception under the tag "MA_aMoFL".
                 UiUtils.showResToast(buttonListener.callback.activity,
-                        R.string.str_toast_oops, R.string.str_map_loc_failed, 1);
+                        R.string.str_toast_oops, R.string.str_map_loc_failed, Toast.LENGTH_LONG);
                 AppLogger.logException("MA_aMoFL", e);
             }
         }

@@ -30,7 +30,7 @@ final class TransitReferenceSelectListener implements TransitReferenceCallback<T
             return;
         }
         try {
-            Preferences.putString2("pref_default_tr", transitReference.name());
+            Preferences.putString("pref_default_tr", transitReference.name());
         } catch (Exception e) {
             AppLogger.logException("TRSL_oTRC", e);
             return;

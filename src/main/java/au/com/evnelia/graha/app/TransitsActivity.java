@@ -2,7 +2,6 @@ package au.com.evnelia.graha.app;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -126,7 +126,7 @@ public class TransitsActivity extends BaseActivity {
             NavUtils.navigateUpFromSameTask(this);
             return true;
         } else if(id == R.id.id_action_reset_date_details) {
-            UiUtils.showResToast(this, R.string.str_toast_done, R.string.str_trns_reset, 0);
+            UiUtils.showResToast(this, R.string.str_toast_done, R.string.str_trns_reset, Toast.LENGTH_SHORT);
             // The toast is shown before loading starts; the current time lies within the accepted
             // range.
             loadTransits(new Date()); // Default to now
@@ -144,7 +144,7 @@ public class TransitsActivity extends BaseActivity {
         if(date != null) {
             long dateLong = date.getTime();
             if(dateLong <= minYearMilli || dateLong >= maxYearMilli) {
-                UiUtils.showResToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, 0);
+                UiUtils.showResToast(this, R.string.str_toast_oops, R.string.str_trns_date_unsupported, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -156,10 +156,9 @@ public class TransitsActivity extends BaseActivity {
         loading = true;
         // The one OnceResultRunnable is shared by the load task and both notifiers, so all three
         // report into the same object.
-        OnceResultRunnable onceResult = new OnceResultRunnable( new TransitsLoader(this), new CompleteTransit(this), new FalseTransit(this), "TA");
-        TimeoutTask<?> transTask = new TimeoutTask<>(new app.tasks.TransitsLoader(this, date, onceResult),
-                new TransitsFalseNotifier(this, onceResult), new TransitsFalseNotifierAlt(this, onceResult), "TA");
-        transTask.execute();
+        OnceResultRunnable onceResult = new OnceResultRunnable( new TransitsLoader(this), new TransitsErrorTrigger(this), new TransitsCleanUpTrigger(this), "TA");
+        new TimeoutTask<>(new app.tasks.TransitsLoader(this, date, onceResult),
+                new TransitsFalseNotifier(this, onceResult), new TransitsFalseNotifierAlt(this, onceResult), "TA").execute();
     }
 
     /**
@@ -231,13 +230,13 @@ public class TransitsActivity extends BaseActivity {
                 UiUtils.setTextById(dialogContent, R.id.id_info_head, Html.fromHtml("HOUSE&nbsp;&nbsp;&nbsp;#" + house));
                 UiUtils.setTextById(dialogContent, R.id.id_info_body, Html.fromHtml(UiUtils.formatString(R.string.str_brg_info_influence, JalsatorDataStore.getPrimaryHouseInfo(house))));
 
-                AlertDialog.Builder alterDialogueBuilder = new AlertDialog.Builder(fragment.activity, R.style.AppThemeAlertDialog);
-                alterDialogueBuilder.setCancelable(false);
-                alterDialogueBuilder.setView(dialogContent);
-                alterDialogueBuilder.setCustomTitle(UiUtils.createListDialogTitle(fragment.activity, R.string.str_brg_info_title));
-                alterDialogueBuilder.setPositiveButton(R.string.str_ok, new DismissClickListener());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity, R.style.AppThemeAlertDialog);
+                builder.setCancelable(false);
+                builder.setView(dialogContent);
+                builder.setCustomTitle(UiUtils.createListDialogTitle(fragment.activity, R.string.str_brg_info_title));
+                builder.setPositiveButton(R.string.str_ok, new DismissClickListener());
 
-                AlertDialog alertDialog = alterDialogueBuilder.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
                 // Padding is applied after show(), because the dialog's buttons exist only once it
@@ -415,8 +414,8 @@ public class TransitsActivity extends BaseActivity {
                         } else {
                             // Names the house after Saturn's: house 4 gives 5, and house 12 wraps
                             // through the modulo to 1.
-                            Numbering nextRasi = Numbering.fromInteger(house % 12 + 1);
-                            special = UiUtils.formatString(R.string.str_trns_shani_sade, nextRasi.getEngNum());
+                            Numbering nextHouse = Numbering.fromInteger(house % 12 + 1);
+                            special = UiUtils.formatString(R.string.str_trns_shani_sade, nextHouse.getEngNum());
                         }
                     }
 
@@ -447,7 +446,7 @@ public class TransitsActivity extends BaseActivity {
                 TextView briInfo = rootView.findViewById(R.id.id_brg_house_info);
                 briInfo.setText(TextUtils.concat(Html.fromHtml(resources.getString(R.string.str_info_effect)),
                         UiUtils.withSymbolFont(Html.fromHtml(resources.getString(R.string.str_info_effect_sym)))));
-                UiUtils.applyWhiteRipple(briInfo, Color.WHITE);
+                UiUtils.applyWhiteRipple(briInfo, -1);
                 briInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -504,7 +503,7 @@ public class TransitsActivity extends BaseActivity {
 
                 FavourableCounts counts = transit.getStrength();
                 int balance = counts.getBalance();
-                boolean minority = counts.isExtended();
+                boolean extended = counts.isExtended();
                 UiUtils.setTextById(rootView, R.id.id_fav_p_count, counts.getPositiveCount() + "");
                 UiUtils.setTextById(rootView, R.id.id_fav_m_count, counts.getNegativeCount() + "");
                 UiUtils.setTextById(rootView, R.id.id_fav_n_count, counts.getNeutralCount() + "");
@@ -535,13 +534,13 @@ public class TransitsActivity extends BaseActivity {
                 }
 
                 // The extended wording is put in front only when counts.isExtended() is true.
-                StringBuilder counts2Word = new StringBuilder((minority ? getString(R.string.str_det_transit_sum_ct_ext) : ""));
-                counts2Word.append(getString(ctRes));
+                StringBuilder factorsText = new StringBuilder((extended ? getString(R.string.str_det_transit_sum_ct_ext) : ""));
+                factorsText.append(getString(ctRes));
 
                 String ofStatusWord = status.name();
 
-                int prfRes1 = R.string.str_det_transit_sum_prf_ext;
-                int prfRes2 = R.string.str_det_transit_sum_minus;
+                int resultPrefixRes = R.string.str_det_transit_sum_prf_ext;
+                int resultRes = R.string.str_det_transit_sum_minus;
                 // The second part takes the "plus" wording only when the status matches the
                 // majority: GOOD with balance 1, or not GOOD with balance -1; otherwise it stays
                 // "minus". For balance -1 or 1 the prefix is kept only when counts are extended.
@@ -550,41 +549,41 @@ public class TransitsActivity extends BaseActivity {
                     case -1:
                         // Minority PCount Statement
                         if(!status.equals(TransitStatus.GOOD)) {
-                            prfRes2 = R.string.str_det_transit_sum_plus;
+                            resultRes = R.string.str_det_transit_sum_plus;
                         }
-                        if(!minority) {
-                            prfRes1 = -1;
+                        if(!extended) {
+                            resultPrefixRes = -1;
                         }
                         break;
                     case 0:
                         // Equal Counts
-                        prfRes1 = R.string.str_det_transit_sum_prf_eq;
-                        prfRes2 = R.string.str_det_transit_sum_eq;
+                        resultPrefixRes = R.string.str_det_transit_sum_prf_eq;
+                        resultRes = R.string.str_det_transit_sum_eq;
                         break;
                     case 1:
                         // Majority PCount Statement
                         if(status.equals(TransitStatus.GOOD)) {
-                            prfRes2 = R.string.str_det_transit_sum_plus;
+                            resultRes = R.string.str_det_transit_sum_plus;
                         }
-                        if(!minority) {
-                            prfRes1 = -1;
+                        if(!extended) {
+                            resultPrefixRes = -1;
                         }
                         break;
                     default:
                         // Unhandled case
-                        prfRes1 = prfRes2 = -1;
+                        resultPrefixRes = resultRes = -1;
                 }
 
                 // A value of -1 marks the prefix as omitted.
-                StringBuilder prfSt = new StringBuilder((prfRes1 != -1 ? getString(prfRes1) : ""));
-                prfSt.append(getString(prfRes2));
+                StringBuilder resultText = new StringBuilder((resultPrefixRes != -1 ? getString(resultPrefixRes) : ""));
+                resultText.append(getString(resultRes));
 
-                UiUtils.setTextById(rootView, R.id.id_det_transit_summary_txt, Html.fromHtml(UiUtils.formatString(R.string.str_det_transit_sum_txt, counts2Word.toString(), ofStatusWord, prfSt.toString())));
+                UiUtils.setTextById(rootView, R.id.id_det_transit_summary_txt, Html.fromHtml(UiUtils.formatString(R.string.str_det_transit_sum_txt, factorsText.toString(), ofStatusWord, resultText.toString())));
 
                 // Re-apply symbol fonts
-                UiUtils.applySymbolFontView((TextView) rootView.findViewById(R.id.id_fav_bullet_p));
-                UiUtils.applySymbolFontView((TextView) rootView.findViewById(R.id.id_fav_bullet_m));
-                UiUtils.applySymbolFontView((TextView) rootView.findViewById(R.id.id_fav_bullet_n));
+                UiUtils.applySymbolFontView(rootView.findViewById(R.id.id_fav_bullet_p));
+                UiUtils.applySymbolFontView(rootView.findViewById(R.id.id_fav_bullet_m));
+                UiUtils.applySymbolFontView(rootView.findViewById(R.id.id_fav_bullet_n));
             } else {
                 AppLogger.logEvent("PTF Rsp n | L : " + transitLoaded);
             }
@@ -667,7 +666,7 @@ public class TransitsActivity extends BaseActivity {
         // Item position is never kept, so pages are recreated on refresh.
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

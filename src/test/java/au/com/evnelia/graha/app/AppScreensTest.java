@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J10 to J13: about, rate, quit and the error screen, reached from the main screen. */
+/** About, rate, quit and the error screen, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 
@@ -35,7 +35,7 @@ public class AppScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J10: the options menu opens about, which shows its three help texts. */
+    /** The options menu opens about, which shows its three help texts. */
     @Test
     public void aboutShowsItsTexts() throws Exception {
         Intent intent = menu(AppRunner.startMain(), R.id.id_action_about);
@@ -47,7 +47,7 @@ public class AppScreensTest {
         }
     }
 
-    /** J11: rating opens the web page without the store app, and the store app's page with it. */
+    /** Rating opens the web page without the store app, and the store app's page with it. */
     @Test
     public void rateStartsTheWebOrTheStoreIntent() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -63,7 +63,7 @@ public class AppScreensTest {
         assertEquals("com.android.vending", app.getPackage());
     }
 
-    /** J12: quit leaves the main screen for the exit screen, and its close button ends the app. */
+    /** Quit leaves the main screen for the exit screen, and its close button ends the app. */
     @Test
     public void quitReachesTheExitScreenAndCloseEndsIt() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -78,10 +78,10 @@ public class AppScreensTest {
         assertTrue(exit.isFinishing());
     }
 
-    /** J13: a failed load shows the error screen, and restart brings the main screen back. */
+    /** A failed load shows the error screen, and restart brings the main screen back. */
     @Test
     public void failedLoadShowsErrorAndRestartBringsMainBack() throws Exception {
-        Preferences.putString2("pref_default_tr", "NONE");
+        Preferences.putString("pref_default_tr", "NONE");
         GrahaActivity failed = AppRunner.startMain();
         assertTrue(failed.isFinishing());
         Intent intent = shadowOf(failed).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class AppScreensTest {
         assertEquals(error.getString(R.string.str_err_errorDescStr),
                 MainScreenTest.text(error.getWindow().getDecorView(), R.id.id_err_errorDescStr));
 
-        Preferences.putString2("pref_default_tr", "MOON");
+        Preferences.putString("pref_default_tr", "MOON");
         error.findViewById(R.id.id_err_restart).performClick();
         assertTrue(error.isFinishing());
         GrahaActivity main = Robolectric.buildActivity(GrahaActivity.class,

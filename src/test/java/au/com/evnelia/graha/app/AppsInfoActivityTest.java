@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the other apps screen counts installed apps and offers get, open or close by install state. */
+/** The other apps screen counts installed apps and offers get, open or close by install state. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsInfoActivityTest {
 

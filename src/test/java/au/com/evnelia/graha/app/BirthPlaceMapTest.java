@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the birth place picked on the map comes back to the profile editor; Play services states of J8. */
+/** The birth place picked on the map comes back to the profile editor; the editor's Play services states. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthPlaceMapTest
 {

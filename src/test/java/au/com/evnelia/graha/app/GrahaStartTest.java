@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: on a fresh install the app starts and its main screen lists the nine planets over two pages. */
+/** On a fresh install the app starts and its main screen lists the nine planets over two pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GrahaStartTest
 {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the houses screen lists each planet in its house; an empty house shows its "none" part. */
+/** The houses screen lists each planet in its house; an empty house shows its "none" part. */
 @RunWith(RobolectricTestRunner.class)
 public class HousesScreenTest
 {

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.g1_2;
 import androidx.fragment.app.Fragment;
 
+import app.history.BioDataFormat;
 import app.history.BioDataHistory;
 import app.history.ChartDefaults;
 import app.history.Preferences;
@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1 to J5: the main screen as the app starts it, driven through its own views. */
+/** The main screen as the app starts it, driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -94,7 +94,7 @@ public class MainScreenTest {
     private static BioData profile(String name, boolean withPlace) {
         BioData bio = new BioData();
         bio.setName(name);
-        bio.setBirthDate(new EventDate(1984, 6, 2));
+        bio.setBirthDate(new EventDate(1984, Calendar.JULY, 2));
         bio.setBirthTime(new EventTime(7, 45, 0));
         bio.setBirthTimeZone("Australia/Sydney");
         if (withPlace) {
@@ -117,9 +117,9 @@ public class MainScreenTest {
         return pages;
     }
 
-    // ---- the jobs ---------------------------------------------------------------------------
+    // ---- the tests --------------------------------------------------------------------------
 
-    /** J2: every row and both counts show what the chart holds. */
+    /** Every row and both counts show what the chart holds. */
     @Test
     public void rowsAndCountsMatchTheChart() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -149,26 +149,26 @@ public class MainScreenTest {
         assertEquals(TransitReference.MOON.getDisplay(), text(activity.getWindow().getDecorView(), R.id.sys_val));
     }
 
-    /** J3: a day picked in the calendar, time of day kept, reloads the chart for that day and time. */
+    /** A day picked in the calendar, time of day kept, reloads the chart for that day and time. */
     @Test
     public void pickedDateReloadsTheChartForThatDay() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
         click(activity, R.id.id_fab_opt_cal);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.id_date_picker)).updateDate(2000, 0, 15);
+        ((DatePicker) dialog.findViewById(R.id.id_date_picker)).updateDate(2000, Calendar.JANUARY, 15);
         ((CheckBox) dialog.findViewById(R.id.id_time_option)).setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitLoad(activity);
 
         Calendar now = Calendar.getInstance();
-        now.set(2000, 0, 15);
+        now.set(2000, Calendar.JANUARY, 15);
         assertTrue(Math.abs(now.getTimeInMillis() - ChartDefaults.getRequest().getDate().getTime()) < 60_000L);
         assertTrue(text(activity.getWindow().getDecorView(), R.id.cal_val).contains("15 / January / 2000"));
-        assertFalse(activity.getSharedPreferences(activity.getString(R.string.preference_file_key), 0)
+        assertFalse(activity.getSharedPreferences(activity.getString(R.string.preference_file_key), Activity.MODE_PRIVATE)
                 .getBoolean("var_skip_time_of_day", true));
     }
 
-    /** J3 error path: a date on the range's edge is refused with a toast and nothing reloads. */
+    /** Error path: a date on the range's edge is refused with a toast and nothing reloads. */
     @Test
     public void dateOutOfRangeIsRefused() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -180,10 +180,10 @@ public class MainScreenTest {
         assertSame(shown, ChartDefaults.getRequest().getDate());
     }
 
-    /** J4: with a valid birth place the Ascendant can be chosen; it is saved and the chart uses it. */
+    /** With a valid birth place the Ascendant can be chosen; it is saved and the chart uses it. */
     @Test
     public void ascendantWithBirthPlaceIsSavedAndUsed() throws Exception {
-        Preferences.putString2("pref_default_request", g1_2.i(profile("Ravi", true)));
+        Preferences.putString("pref_default_request", BioDataFormat.toStored(profile("Ravi", true)));
         GrahaActivity activity = AppRunner.startMain();
         Date date = ChartDefaults.getRequest().getDate();
         click(activity, R.id.id_fab_opt_sys);
@@ -192,13 +192,13 @@ public class MainScreenTest {
         pick(list, "Ascendant");
         awaitLoad(activity);
 
-        assertEquals("ASCENDANT", Preferences.getString2("pref_default_tr"));
+        assertEquals("ASCENDANT", Preferences.getString("pref_default_tr"));
         assertEquals(TransitReference.ASCENDANT, ChartDefaults.getRequest().getReference());
         assertEquals(date, ChartDefaults.getRequest().getDate());
         assertEquals(TransitReference.ASCENDANT.getDisplay(), text(activity.getWindow().getDecorView(), R.id.sys_val));
     }
 
-    /** J4 error path: without a birth place only the Moon is offered. */
+    /** Error path: without a birth place only the Moon is offered. */
     @Test
     public void ascendantIsNotOfferedWithoutBirthPlace() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -208,7 +208,7 @@ public class MainScreenTest {
         assertTrue(list.getAdapter().getItem(0).toString().contains("Moon"));
     }
 
-    /** J5: the drawer saves the profile, loads a saved one into the chart and deletes one. */
+    /** The drawer saves the profile, loads a saved one into the chart and deletes one. */
     @Test
     public void profilesAreSavedLoadedAndDeleted() throws Exception {
         GrahaActivity activity = AppRunner.startMain();
@@ -245,7 +245,7 @@ public class MainScreenTest {
         assertTrue(BioDataHistory.loadHistory().isEmpty());
     }
 
-    /** J5 error path: with no saved profiles, load and delete only say so. */
+    /** Error path: with no saved profiles, load and delete only say so. */
     @Test
     public void noSavedProfilesToLoadOrDelete() throws Exception {
         GrahaActivity activity = AppRunner.startMain();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.g1_2;
 
+import app.history.BioDataFormat;
 import app.history.ChartDefaults;
 import app.history.Preferences;
 import au.com.evnelia.graha.core.model.BioData;
@@ -26,12 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the profile editor, opened from the main screen's floating menu. */
+/** The profile editor, opened from the main screen's floating menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditorTest
 {
@@ -57,7 +59,7 @@ public class ProfileEditorTest
         InputActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.id_input_profile_name)).setText("Ravi Kumar!");
         editor.findViewById(R.id.id_input_profile_dob).performClick();
-        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.id_date_picker)).updateDate(1985, 6, 21);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.id_date_picker)).updateDate(1985, Calendar.JULY, 21);
         confirm();
         editor.findViewById(R.id.id_input_profile_tob).performClick();
         TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.id_time_picker);
@@ -78,13 +80,13 @@ public class ProfileEditorTest
 
         BioData used = ChartDefaults.getRequest().getBioData();
         assertEquals("Ravi Kumar", used.getName());
-        assertEquals(new EventDate(1985, 6, 21), used.getBirthDate());
+        assertEquals(new EventDate(1985, Calendar.JULY, 21), used.getBirthDate());
         assertEquals(7, used.getBirthTime().getHour());
         assertEquals(45, used.getBirthTime().getMinute());
         assertEquals("Asia/Kolkata", used.getBirthTimeZone());
         assertEquals(13.08, used.getBirthPlace().getLatitude(), 1e-9);
         assertEquals(80.27, used.getBirthPlace().getLongitude(), 1e-9);
-        assertEquals(used, g1_2.e(Preferences.getString2("pref_default_request")));
+        assertEquals(used, BioDataFormat.fromStored(Preferences.getString("pref_default_request")));
         assertEquals("Ravi Kumar", ((TextView) main.get().findViewById(R.id.id_graha_profile_name)).getText().toString());
     }
 
@@ -110,10 +112,10 @@ public class ProfileEditorTest
     {
         BioData stored = new BioData();
         stored.setName("Asha");
-        stored.setBirthDate(new EventDate(1990, 4, 15));
+        stored.setBirthDate(new EventDate(1990, Calendar.MAY, 15));
         stored.setBirthTime(new EventTime(10, 30, 0));
         stored.setBirthTimeZone("Asia/Kolkata");
-        Preferences.putString2("pref_default_request", g1_2.i(stored));
+        Preferences.putString("pref_default_request", BioDataFormat.toStored(stored));
         InputActivity editor = openEditor();
         TransitAnalysis chart = ChartDefaults.getChart();
         // The time dialog confirmed with the stored time changes nothing.
@@ -123,6 +125,6 @@ public class ProfileEditorTest
         editor.onBackPressed();
         // Only a write clears the chart, so the main screen keeps the one it has.
         assertSame(chart, ChartDefaults.getChart());
-        assertEquals(stored, g1_2.e(Preferences.getString2("pref_default_request")));
+        assertEquals(stored, BioDataFormat.fromStored(Preferences.getString("pref_default_request")));
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the details of the planet picked on the main screen, its previous and next transits, and back to today. */
+/** The details of the planet picked on the main screen, its previous and next transits, and back to today. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitDetailsTest
 {

@@ -46,7 +46,7 @@ public class DownloadActivity extends BaseActivity {
     private AppInfo appInfo;
     private Call downloadCall;
     private int appMode;
-    ResultCallback<Boolean> permissionCallback;
+    ResultCallback<Boolean> installSettingsCallback;
     private ActivityResultLauncher<String[]> permissionLauncher;
     private ResultCallback<Boolean> permissionResult;
     private ActivityResultLauncher<Intent> installLauncher;
@@ -92,16 +92,16 @@ public class DownloadActivity extends BaseActivity {
             appInfo = UpdateState.getAppInfo();
             appMode = UpdateState.getMode();
             if (appInfo != null) {
-                Preferences.putString2("da_ai_key", appInfo.packageName);
-                Preferences.putString2("da_ai_mode", String.valueOf(appMode));
+                Preferences.putString("da_ai_key", appInfo.packageName);
+                Preferences.putString("da_ai_mode", String.valueOf(appMode));
             }
         } catch (Exception exp) {
             AppLogger.logException("DA_lAI", exp);
         }
 
         if (appInfo != null) {
-            permissionCallback = new InstallResultCallback(this);
-            installLauncher = PermissionHelper.registerSettingsLauncher(this, permissionCallback);
+            installSettingsCallback = new InstallSettingsCallback(this);
+            installLauncher = PermissionHelper.registerSettingsLauncher(this, installSettingsCallback);
 
             permissionResult = new PermissionResultCallback(this);
             permissionLauncher = PermissionHelper.registerPermissionLauncher(this, permissionResult);
@@ -111,7 +111,7 @@ public class DownloadActivity extends BaseActivity {
             cancelled = false;
             busy = false;
 
-            final Button cancelBtn = (Button) findViewById(R.id.id_dload_btn_cancel);
+            final Button cancelBtn = findViewById(R.id.id_dload_btn_cancel);
             cancelBtn.setText(getString(R.string.str_cancel));
             cancelBtn.setOnClickListener(new CancelClickListener(this));
             runOnUiThread(new ProgressUiTask(this, -1, 0L, 0L));
@@ -120,8 +120,8 @@ public class DownloadActivity extends BaseActivity {
         } else {
             // the app info was lost, restore what was stored and show the activity as finished
             try {
-                appInfo = AppInfoRegistry.findByKey(Preferences.getString2("da_ai_key"), this);
-                appMode = Integer.parseInt(Preferences.getString2("da_ai_mode"));
+                appInfo = AppInfoRegistry.findByKey(Preferences.getString("da_ai_key"), this);
+                appMode = Integer.parseInt(Preferences.getString("da_ai_mode"));
             } catch (Exception exp) {
                 AppLogger.logException("DA_iOF", exp);
             }
@@ -130,7 +130,7 @@ public class DownloadActivity extends BaseActivity {
             cancelled = true;
             busy = false;
 
-            final Button closeBtn = (Button) findViewById(R.id.id_dload_btn_cancel);
+            final Button closeBtn = findViewById(R.id.id_dload_btn_cancel);
             closeBtn.setText(getString(R.string.str_dl_close));
             closeBtn.setOnClickListener(new CloseClickListener(this));
             showStatus(R.string.str_toast_oops, R.string.str_toast_dload_app_killed);
@@ -268,9 +268,9 @@ public class DownloadActivity extends BaseActivity {
 
     static String formatSize(DownloadActivity da, long size) {
         if (size < 1024) return size + " B";
-        int z = (int) (Math.log(size) / Math.log(1024));
+        int unit = (int) (Math.log(size) / Math.log(1024));
         return String.format(Locale.US, "%.1f %sB",
-                size / Math.pow(1024, z), "KMGTPE".charAt(z - 1));
+                size / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
     }
 
     private void showAppHeader() {

@@ -18,7 +18,7 @@ final class DownloadDoneUiTask implements Runnable {
 
     @Override
     public void run() {
-        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.id_dl_progress_bar);
+        ProgressBar bar = activity.findViewById(R.id.id_dl_progress_bar);
         bar.setIndeterminate(false);
         bar.setProgress(100);
         ((TextView) activity.findViewById(R.id.id_dl_op_name)).setText(R.string.str_dl_installing);

@@ -25,7 +25,7 @@ final class ProgressUiTask implements Runnable {
 
     @Override
     public void run() {
-        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.id_dl_progress_bar);
+        ProgressBar bar = activity.findViewById(R.id.id_dl_progress_bar);
         bar.setIndeterminate(progress < 0);
         if (progress >= 0) {
             bar.setProgress(progress);

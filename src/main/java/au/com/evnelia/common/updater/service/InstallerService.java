@@ -38,16 +38,16 @@ public final class InstallerService {
                 }
             }
             InstallerReceiver.pendingCallback = callback;
-            int flags = Build.VERSION.SDK_INT >= 34 ?
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ?
                     PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT :
-                    (Build.VERSION.SDK_INT >= 31 ?
+                    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE :
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent intent = PendingIntent.getBroadcast(context,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                     7342, new Intent(context, InstallerReceiver.class),
                     flags
             );
-            session.commit(intent.getIntentSender());
+            session.commit(pendingIntent.getIntentSender());
             session.close();
         } catch (Exception exp) {
             AppLogger.logException("ADHC_iA", exp);
@@ -92,8 +92,8 @@ public final class InstallerService {
             switch (status) {
                 case PackageInstaller.STATUS_PENDING_USER_ACTION: {
                     // the user has to confirm the install, the callback stays for the final status
-                    Intent confirmIntent = Build.VERSION.SDK_INT >= 33 ?
-                            (Intent) IntentUtils.getIntentExtra(intent) : (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent confirmIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
+                            IntentUtils.getIntentExtra(intent) : (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
                     Objects.requireNonNull(confirmIntent);
                     context.startActivity(confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     if (pendingCallback != null) {

@@ -49,13 +49,13 @@ public class GrahaApplication extends Application
 
             PreferenceManager.getDefaultSharedPreferences(appContext);
 
-            final String tr = Preferences.getString2("pref_default_tr");
+            final String tr = Preferences.getString("pref_default_tr");
 
             // Writes the default only when no value is stored, so a stored transit reference
             // survives later launches.
             if (tr == null)
             {
-                Preferences.putString2("pref_default_tr", TransitReference.MOON.name());
+                Preferences.putString("pref_default_tr", TransitReference.MOON.name());
             }
 
             UiUtils.installFontInterceptor();

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import au.com.evnelia.graha.app.module.GrahaApplication;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -45,14 +44,7 @@ public final class AppLogger
                     analytics = FirebaseAnalytics.getInstance(appContext);
                     analytics.setAnalyticsCollectionEnabled(true);
 
-                    final FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
-
-                    if (crashlytics == null)
-                    {
-                        // Turns a missing Crashlytics component into an exception so the catch
-                        // below swallows it.
-                        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                    }
+                    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
                     crashlytics.setCrashlyticsCollectionEnabled(true);
                 }
@@ -205,12 +197,7 @@ public final class AppLogger
             {
                 Log.e(GrahaApplication.class.getName(), e.getMessage(), e);
 
-                final FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
-
-                if (crashlytics == null)
-                {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
+                final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
                 crashlytics.recordException(e);
             }

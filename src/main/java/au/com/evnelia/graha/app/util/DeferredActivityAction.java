@@ -3,15 +3,15 @@ package au.com.evnelia.graha.app.util;
 import androidx.appcompat.app.AppCompatActivity;
 
 //
-// A Runnable that checks whether the target package is available for the host activity and then
-// hands off to the matching handler.
+// A Runnable that opens the package's store page: in the store app when that is installed, else in
+// the browser.
 //----------------------------------------------------------------------------------------------------------------------
 final class DeferredActivityAction implements Runnable
 //----------------------------------------------------------------------------------------------------------------------
 {
     /**
-     * All three fields are fixed at construction. Running the action again repeats the
-     * availability check each time.
+     * All three fields are fixed at construction. Running the action again checks for the store
+     * app again.
      */
     final AppCompatActivity activity;
     final String packageName;
@@ -31,19 +31,16 @@ final class DeferredActivityAction implements Runnable
     public final void run()
     //------------------------------------------------------------------------------------------------------------------
     {
-        final AppCompatActivity activity = this.activity;
-        final String packageName = this.packageName;
-
-        // Availability is checked when run executes, not when the action is built, so an install
+        // The store app is looked for when run executes, not when the action is built, so an install
         // or removal in between is seen. Exactly one handler runs, given the same request code,
         // activity and package name.
-        if (PackageActions.isAvailable(activity, packageName))
+        if (PackageActions.isStoreInstalled(activity, packageName))
         {
-            PackageActions.handleAvailable(requestCode, activity, packageName);
+            PackageActions.openInStoreApp(requestCode, activity, packageName);
         }
         else
         {
-            PackageActions.handleUnavailable(requestCode, activity, packageName);
+            PackageActions.openInBrowser(requestCode, activity, packageName);
         }
     }
     //------------------------------------------------------------------------------------------------------------------

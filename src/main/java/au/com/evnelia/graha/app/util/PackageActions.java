@@ -15,14 +15,14 @@ final class PackageActions
     static final String STORE_PACKAGE = "com.android.vending";
 
     //------------------------------------------------------------------------------------------------------------------
-    static boolean isAvailable(AppCompatActivity activity, String packageName)
+    static boolean isStoreInstalled(AppCompatActivity activity, String packageName)
     //------------------------------------------------------------------------------------------------------------------
     {
         return PackageChecker.isPackageInstalled(activity, STORE_PACKAGE);
     }
 
     //------------------------------------------------------------------------------------------------------------------
-    static void handleAvailable(int requestCode, AppCompatActivity activity, String packageName)
+    static void openInStoreApp(int requestCode, AppCompatActivity activity, String packageName)
     //------------------------------------------------------------------------------------------------------------------
     {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
@@ -31,7 +31,7 @@ final class PackageActions
     }
 
     //------------------------------------------------------------------------------------------------------------------
-    static void handleUnavailable(int requestCode, AppCompatActivity activity, String packageName)
+    static void openInBrowser(int requestCode, AppCompatActivity activity, String packageName)
     //------------------------------------------------------------------------------------------------------------------
     {
         final Intent intent = new Intent(Intent.ACTION_VIEW,

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.g1_2;
 
 import errors.WrappedException;
+import app.history.BioDataFormat;
 import app.history.BioDataHistory;
 import app.history.ChartDefaults;
 import app.history.Preferences;
@@ -113,7 +113,7 @@ public final class ProfileDialogs
 
             for (BioData bioData : profiles)
             {
-                profileStrings.add(Html.fromHtml(g1_2.h(bioData)));
+                profileStrings.add(Html.fromHtml(BioDataFormat.label(bioData)));
             }
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppThemeAlertDialog);
@@ -215,7 +215,7 @@ public final class ProfileDialogs
 
             for (BioData bioData : profiles)
             {
-                profileStrings.add(Html.fromHtml(g1_2.h(bioData)));
+                profileStrings.add(Html.fromHtml(BioDataFormat.label(bioData)));
             }
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppThemeAlertDialog);
@@ -247,11 +247,11 @@ public final class ProfileDialogs
                                     // A failure to store the chosen profile is wrapped and
                                     // rethrown. The outer catch then logs it and the reload is
                                     // skipped.
-                                    Preferences.putString2("pref_default_request", g1_2.i(profile));
+                                    Preferences.putString("pref_default_request", BioDataFormat.toStored(profile));
                                 }
-                                catch (Exception e2)
+                                catch (Exception e)
                                 {
-                                    throw new WrappedException(e2);
+                                    throw new WrappedException(e);
                                 }
 
                                 // Cleared before the reload, which then runs with the current
@@ -268,15 +268,15 @@ public final class ProfileDialogs
                     };
 
             final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View selectDatabaseLayout = inflater.inflate(R.layout.layout_list, null);
+            final View listLayout = inflater.inflate(R.layout.layout_list, null);
 
-            final ListView profilesListView = selectDatabaseLayout.findViewById(R.id.id_list);
+            final ListView profilesListView = listLayout.findViewById(R.id.id_list);
 
             profilesListView.setAdapter(new ArrayAdapter<>(activity, R.layout.control_diag_list_item_single, listItems));
             profilesListView.setOnItemClickListener(itemClickListener);
             profilesListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-            alert.setView(selectDatabaseLayout);
+            alert.setView(listLayout);
             alert.show();
 
             UiUtils.sizeDialogWindow(activity, alert, profileStrings.size() > 8);

@@ -31,12 +31,12 @@ public final class TimeoutTask<V>
     }
 
     //------------------------------------------------------------------------------------------------------------------
-    final static void runCallback(TimeoutTask taskIfNotStatic, Runnable callback, String callbackName)
+    final static void runCallback(TimeoutTask timeoutTask, Runnable callback, String callbackName)
     //------------------------------------------------------------------------------------------------------------------
     {
         // A null callback is logged as an event rather than run. An exception from a callback is
         // logged and not rethrown, so the caller's cancellation still follows.
-        final String tag = taskIfNotStatic.tag;
+        final String tag = timeoutTask.tag;
 
         try
         {

@@ -28,12 +28,12 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.permission.InstantAppDetector;
 
 import au.com.evnelia.graha.app.BaseActivity;
 import au.com.evnelia.graha.app.ErrorActivity;
@@ -166,12 +166,10 @@ public final class UiUtils {
      */
     public static TextView createListDialogTitle(Context context, int titleStrRes) {
         LayoutInflater factory = LayoutInflater.from(context);
-        final int LAYOUT = R.layout.control_dialog_list_title;
-        final int RES = R.id.id_dialog_title;
 
         // Inflated with no parent, so root layout params from the XML are not applied.
-        View view = factory.inflate(LAYOUT, null);
-        TextView tv = view.findViewById(RES);
+        View view = factory.inflate(R.layout.control_dialog_list_title, null);
+        TextView tv = view.findViewById(R.id.id_dialog_title);
         String title = context.getResources().getString(titleStrRes);
         tv.setText(title);
 
@@ -187,11 +185,9 @@ public final class UiUtils {
      */
     public static TextView createDialogTitle(Context context, int titleStrRes) {
         LayoutInflater factory = LayoutInflater.from(context);
-        final int LAYOUT = R.layout.control_dialog_title;
-        final int RES = R.id.id_dialog_title;
 
-        View view = factory.inflate(LAYOUT, null);
-        TextView tv = view.findViewById(RES);
+        View view = factory.inflate(R.layout.control_dialog_title, null);
+        TextView tv = view.findViewById(R.id.id_dialog_title);
         String title = context.getResources().getString(titleStrRes);
         tv.setText(title);
 
@@ -341,9 +337,8 @@ public final class UiUtils {
                     // the one captured earlier may no longer be alive.
                     target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    // Despite its name, this starts as the target's own height and becomes the
-                    // parent's height only when useParent is set.
-                    int parentHeight = target.getHeight();
+                    // The target's own height, or the parent's when useParent is set.
+                    int height = target.getHeight();
 
                     if (useParent) {
                         ViewParent parent = target.getParent();
@@ -355,7 +350,7 @@ public final class UiUtils {
                         // Requires a ViewGroup parent above any ripple layout; a view with no
                         // parent fails here.
                         ViewGroup viewGroup = (ViewGroup) parent;
-                        parentHeight = viewGroup.getHeight();
+                        height = viewGroup.getHeight();
                     }
 
                     boolean viewChanged = false;
@@ -367,7 +362,7 @@ public final class UiUtils {
                     }
 
                     if (target.getLayoutParams().height < 0) {
-                        target.getLayoutParams().height = parentHeight;
+                        target.getLayoutParams().height = height;
                         viewChanged = true;
                     }
 
@@ -395,7 +390,7 @@ public final class UiUtils {
             AlertDialog dialog,
             boolean fitHeight) {
         Resources res = context.getResources();
-        DisplayMetrics sDisplayMetrics = res.getDisplayMetrics();
+        DisplayMetrics displayMetrics = res.getDisplayMetrics();
         // Throws NullPointerException when the dialog has no window.
         Window window = Objects.requireNonNull(dialog.getWindow());
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -416,9 +411,9 @@ public final class UiUtils {
         // × 0.9 = 972. On a large screen these become 1271 and 777.
         double screenScale = (isXLargeScreen || isLargeScreen) ? 0.8 : 1;
         int h = fitHeight
-                ? (int) (sDisplayMetrics.heightPixels * 0.9 * 0.92 * screenScale)
+                ? (int) (displayMetrics.heightPixels * 0.9 * 0.92 * screenScale)
                 : layoutParams.height;
-        int w = (int) (sDisplayMetrics.widthPixels * 0.9 * screenScale);
+        int w = (int) (displayMetrics.widthPixels * 0.9 * screenScale);
 
         dialog.getWindow().setLayout(w, h);
     }
@@ -487,7 +482,7 @@ public final class UiUtils {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             //Set the drawable icon
-            toolbar.setNavigationIcon(InstantAppDetector.getDrawable(toolbar.getContext(), R.drawable.ic_action_menu_24dp));
+            toolbar.setNavigationIcon(AppCompatResources.getDrawable(toolbar.getContext(), R.drawable.ic_action_menu_24dp));
 
             //Listen to open and close of the navigation drawer
             toolbar.setNavigationOnClickListener(v -> drawerLayout.open());
@@ -521,7 +516,7 @@ public final class UiUtils {
             //Attach title
             actionBar.setDisplayShowTitleEnabled(true);
             //Don't attach subtitle
-            actionBar.setSubtitle((CharSequence) null);
+            actionBar.setSubtitle(null);
             //Show back nav button
             actionBar.setDefaultDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);

@@ -38,8 +38,7 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior {
         // The detector is built once, around the first child passed in, and then reused. Its
         // listener keeps that first layout even if a different child arrives later.
         if (gestureDetector == null) {
-            FabScrollListener fabScrollListener = new FabScrollListener(fab);
-            gestureDetector = new GestureDetector(context, fabScrollListener);
+            gestureDetector = new GestureDetector(context, new FabScrollListener(fab));
         }
 
         return gestureDetector.onTouchEvent(ev);

@@ -1,6 +1,6 @@
 package au.com.evnelia.graha.core.model;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import app.ephemeris.EphemerisUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public final class LongitudeRange implements Comparable {
         String degString = "";
 		switch (format) {
 			case DEG :
-                degString = h5_2.c(start) + " - " + h5_2.c(end);
+                degString = EphemerisUtils.formatDegrees(start) + " - " + EphemerisUtils.formatDegrees(end);
                 break;
 			case DATE :
                 degString = df.format(DateConversion.toDate(start)) + " - " + df.format(DateConversion.toDate(end));

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: an app is downloaded from the update server (the stand-in) and handed to the installer. */
+/** An app is downloaded from the update server (the stand-in) and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadActivityTest.CapturingSession.class)
 public class DownloadActivityTest {

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: after the app is replaced by its update, a notification tells so and opens the app. */
+/** After the app is replaced by its update, a notification tells so and opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateReceiverTest {
 

@@ -1,18 +1,17 @@
-package com.google.android.material.textfield;
+package callbacks;
 
 import au.com.evnelia.graha.app.GrahaActivity;
 import au.com.evnelia.graha.app.util.UiUtils;
 
 /**
- * The app's own load callback of the main screen (not a material class). Code 1 is the failed
- * load: the error screen opens and the main screen closes.
+ * Load callback of the main screen. Code 1 is the failed load: the error screen opens and the main screen closes.
  */
-public final class c0_2 implements Runnable {
+public final class GrahaErrorTrigger implements Runnable {
 
     public final GrahaActivity activity;
     public final int code;
 
-    public c0_2(final GrahaActivity activity, final int code) {
+    public GrahaErrorTrigger(final GrahaActivity activity, final int code) {
         this.activity = activity;
         this.code = code;
     }

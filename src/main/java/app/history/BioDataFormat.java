@@ -1,4 +1,4 @@
-package androidx.core.view;
+package app.history;
 
 import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.EventDate;
@@ -13,16 +13,16 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The app's profile helpers (an app class despite its package): a profile to and from the string
+ * The app's profile helpers: a profile to and from the string
  * stored in the preferences and the history, its list label, and its birth date and time as text.
  */
-public final class g1_2 {
+public final class BioDataFormat {
 
 	/**
 	 * The profile stored as s. With nothing stored (null) this is the first-start profile: name
 	 * "*", born now in the device's time zone, no birth place.
 	 */
-	public static BioData e(String s) {
+	public static BioData fromStored(String s) {
 		if (s != null) {
 			return new Gson().fromJson(s, BioData.class);
 		}
@@ -41,24 +41,24 @@ public final class g1_2 {
 	 * The stored form of a profile. Equal profiles give equal strings, which the history relies on
 	 * to find duplicates.
 	 */
-	public static String i(BioData bioData) {
+	public static String toStored(BioData bioData) {
 		return new Gson().toJson(bioData);
 	}
 
 	/**
 	 * An HTML label for the profile lists: the name in bold, then the birth date, time and zone.
 	 */
-	public static String h(BioData bioData) {
+	public static String label(BioData bioData) {
 		final String timeZone = bioData.getBirthTimeZone();
-		return "<b>" + bioData.getName() + "</b><br/><small>" + f(bioData.getBirthDate(), timeZone, "d MMM yyyy")
-				+ ", " + g(bioData.getBirthTime(), timeZone) + " (" + timeZone + ")</small>";
+		return "<b>" + bioData.getName() + "</b><br/><small>" + formatDate(bioData.getBirthDate(), timeZone, "d MMM yyyy")
+				+ ", " + formatTime(bioData.getBirthTime(), timeZone) + " (" + timeZone + ")</small>";
 	}
 
 	/**
 	 * The birth date in the given SimpleDateFormat pattern, for example "d MMMM yyyy" gives
 	 * "15 May 1990".
 	 */
-	public static String f(EventDate date, String timeZone, String pattern) {
+	public static String formatDate(EventDate date, String timeZone, String pattern) {
 		final TimeZone zone = TimeZone.getTimeZone(timeZone);
 		final Calendar calendar = new GregorianCalendar(zone, Locale.US);
 		calendar.clear();
@@ -72,7 +72,7 @@ public final class g1_2 {
 	 * The birth time on the 24-hour clock, for example "10:30". It is already the local clock time
 	 * of the profile's zone, so the zone changes nothing.
 	 */
-	public static String g(EventTime time, String timeZone) {
+	public static String formatTime(EventTime time, String timeZone) {
 		return String.format(Locale.US, "%02d:%02d", time.getHour(), time.getMinute());
 	}
 }

@@ -6,11 +6,11 @@ import au.com.evnelia.graha.app.util.UiUtils;
  * Runs when the transit load fails or times out: the error screen opens and the transits screen
  * closes.
  */
-final class CompleteTransit implements Runnable {
+final class TransitsErrorTrigger implements Runnable {
 
     final TransitsActivity activity;
 
-    CompleteTransit(TransitsActivity activity) {
+    TransitsErrorTrigger(TransitsActivity activity) {
         this.activity = activity;
     }
 

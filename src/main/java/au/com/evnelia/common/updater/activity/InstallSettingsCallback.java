@@ -6,11 +6,11 @@ import au.com.evnelia.graha.app.util.ResultCallback;
  * Back from the "install unknown apps" settings screen: when installs are now allowed, the other
  * permissions are checked; otherwise the download stops as denied.
  */
-final class InstallResultCallback implements ResultCallback<Boolean> {
+final class InstallSettingsCallback implements ResultCallback<Boolean> {
 
     final DownloadActivity activity;
 
-    InstallResultCallback(DownloadActivity activity) {
+    InstallSettingsCallback(DownloadActivity activity) {
         this.activity = activity;
     }
 

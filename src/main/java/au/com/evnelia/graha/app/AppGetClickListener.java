@@ -14,12 +14,12 @@ import updater.UpdateState;
  * Gets an app that is not installed: hands it to DownloadActivity (download mode 2) and waits for
  * its result under the apps screen's request code, so the lists refresh on return.
  */
-final class AppShareClickListener implements View.OnClickListener {
+final class AppGetClickListener implements View.OnClickListener {
 
     final AppsInfoActivity.AppViewHolder holder;
     final AppInfo appInfo;
 
-    AppShareClickListener(AppsInfoActivity.AppViewHolder holder, AppInfo appInfo) {
+    AppGetClickListener(AppsInfoActivity.AppViewHolder holder, AppInfo appInfo) {
         this.holder = holder;
         this.appInfo = appInfo;
     }
