@@ -32,8 +32,8 @@ final class GatiCalculator {
 		for (Planet planet : transitPeriods.keySet()) {
 			//Rahu & Ketu, Sun and Moon skip all this
 			if(planet == Planet.Sun || planet == Planet.Moon || planet == Planet.Rahu || planet == Planet.Ketu) continue;
-			Double distance = transitPeriods.get(planet).getStrength() * 100;
-			// This is strength as a percentage of the mean speed: a strength equal to the mean
+			Double distance = transitPeriods.get(planet).getSpeed() * 100;
+			// This is the speed as a percentage of the mean speed: a speed equal to the mean
 			// speed gives 100, which falls in the Sama band.
 			double dailyMotion = distance / meanSpeeds[planet.ordinal()];
 			dailyMotionMap.put(planet, dailyMotion);
@@ -45,12 +45,12 @@ final class GatiCalculator {
 				continue;
 			}
 			Double dailyMotion = (Double) dailyMotionMap.get(planet);
-			Double duration = transitPeriods.get(planet).getIntensity();
+			Double degreeInSign = transitPeriods.get(planet).getDegreeInSign();
 			Gati gati;
 			// The bands are half-open ([0,10), [10,50), [50,100), [100,150)), so each value falls
 			// in exactly one of them.
 			if (dailyMotion < 0){
-				gati = (duration >= 28.25) ? Gati.Anuvakra : Gati.Vakra;
+				gati = (degreeInSign >= 28.25) ? Gati.Anuvakra : Gati.Vakra;
 			} else if (dailyMotion >= 0 && dailyMotion < 10)
 				gati = Gati.Vikala;
 			else if (dailyMotion >= 10 && dailyMotion < 50)
@@ -60,7 +60,7 @@ final class GatiCalculator {
 			else if (dailyMotion >= 100 && dailyMotion < 150)
 				gati = Gati.Sama;
 			else
-				gati = (duration <= 1.75) ? Gati.Atichara : Gati.Chara;
+				gati = (degreeInSign <= 1.75) ? Gati.Atichara : Gati.Chara;
 
 			gatiMap.put(planet, gati);
 		}

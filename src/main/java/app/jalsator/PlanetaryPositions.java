@@ -68,9 +68,9 @@ public final class PlanetaryPositions {
 	}
 
 	/**
-	 * The transit of every planet at the date: longitude (ratio), degrees within the sign
-	 * (intensity), daily motion (strength), retrograde (active), sign, star and pada, and the
-	 * house counted from the origin's sign (rank, null without an origin). The sign is entered and
+	 * The transit of every planet at the date: longitude, degrees within the sign, daily motion
+	 * (speed), retrograde, sign, star and pada, and the house counted from the origin's sign (null
+	 * without an origin). The sign is entered and
 	 * left on the start and stop dates, the star on the begin and end dates, the navamsa on the
 	 * first and last dates; the peak date is the date itself. Moving backwards over a boundary
 	 * counts as entering or leaving too.
@@ -86,12 +86,12 @@ public final class PlanetaryPositions {
 				final Rasi sign = Rasi.ofDeg(longitude);
 				final TransitPeriod period = new TransitPeriod();
 				period.setPlanet(planet);
-				period.setRatio(longitude);
-				period.setIntensity(longitude - sign.ordinal() * Rasi.RASI_LENGTH);
-				period.setStrength(speed);
-				period.setActive(speed < 0);
+				period.setLongitude(longitude);
+				period.setDegreeInSign(longitude - sign.ordinal() * Rasi.RASI_LENGTH);
+				period.setSpeed(speed);
+				period.setRetrograde(speed < 0);
 				period.setSign(sign);
-				period.setRank(origin == null ? null : sign.bhava(Rasi.ofDeg(origin)));
+				period.setHouse(origin == null ? null : sign.bhava(Rasi.ofDeg(origin)));
 				period.setNakshatra(Nakshatra.ofDeg(longitude));
 				period.setPada(Nakshatra.pada(longitude));
 				period.setPeakDate(time);
@@ -104,7 +104,7 @@ public final class PlanetaryPositions {
 				// The record is usable only where the tables hold sign data for the planet at the date.
 				final TransitMetaData metaData = JalsatorDataStore.hasTransitMetaData(planet, TransitMetadataType.SIGN)
 						? JalsatorDataStore.getTransitMetaData(planet, time, TransitMetadataType.SIGN) : null;
-				period.setListener(new TransitRecord(longitude,
+				period.setRecord(new TransitRecord(longitude,
 						period.getStopDate().getTime() - period.getStartDate().getTime(), metaData, planet,
 						sign.ordinal() * Rasi.RASI_LENGTH, metaData != null, TransitMetadataType.SIGN.getStepSize()));
 				periods.put(planet, period);

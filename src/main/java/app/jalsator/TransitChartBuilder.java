@@ -123,62 +123,62 @@ public final class TransitChartBuilder {
 			throw new IllegalStateException("URT : " + ref);
 		}
 
-		analysis.setScore(origin);
+		analysis.setOriginLongitude(origin);
 		final HashMap<Planet, TransitPeriod> map = PlanetaryPositions.transitPeriodsOf(jd, date, origin);
 		final HashMap<Integer, Set<TransitPeriod>> relative = new HashMap<>();
-		// Every Planet value needs an entry in map, or getRank() fails on null. Periods are
+		// Every Planet value needs an entry in map, or getHouse() fails on null. Periods are
 		// grouped by house number for the obstruction lookup.
 		for (Planet planet : Planet.values()) {
 			final TransitPeriod period = map.get(planet);
-			final Integer key = period.getRank();
+			final Integer key = period.getHouse();
 			final Set<TransitPeriod> periodSet = relative.computeIfAbsent(key, k -> new HashSet<>());
 			periodSet.add(period);
 		}
 
 		final List<Tuple<Planet, Double>> relativeCoordinates = new ArrayList<>(map.size());
 		for (Map.Entry<Planet, TransitPeriod> entry : map.entrySet()) {
-			relativeCoordinates.add(Tuple.of(entry.getKey(), entry.getValue().getRatio()));
+			relativeCoordinates.add(Tuple.of(entry.getKey(), entry.getValue().getLongitude()));
 		}
 
 		final EnumMap<Planet, Gati> planetGati = GatiCalculator.calculateGati(map);
 
-		final Double sunLongitude = map.get(Planet.Sun).getRatio();
+		final Double sunLongitude = map.get(Planet.Sun).getLongitude();
 		final Rasi moonRasi = Rasi.ofDeg(moonLongitude);
 		final Nakshatra moonNakshatra = Nakshatra.ofDeg(moonLongitude);
 		for (Planet planet : Planet.allPlanets()) {
 			final TransitPeriod transitPeriod = map.get(planet);
 			final Planet planet1 = transitPeriod.getPlanet();
 			final Date peakDate = transitPeriod.getPeakDate();
-			final Double degree = transitPeriod.getRatio();
-			final Double intensity = transitPeriod.getIntensity();
+			final Double degree = transitPeriod.getLongitude();
+			final Double intensity = transitPeriod.getDegreeInSign();
 			final TransitDetails transitDetails = new TransitDetails();
 			transitDetails.setPlanet(planet1);
 			final long startIntensity = transitPeriod.getStartDate().getTime();
 			final long endIntensity = transitPeriod.getStopDate().getTime();
-			// Time left from peak to stop. With start 0, peak 40 and stop 100, the sequence is
+			// Time left from peak to stop. With start 0, peak 40 and stop 100, the progress is
 			// (100 - 60) / 100 * 100 = 40. A zero-length period gives NaN, which the int cast
 			// turns into 0.
 			final long startDate = endIntensity - peakDate.getTime();
 			final long totalDays = endIntensity - startIntensity;
 			transitDetails.setDuration(totalDays);
-			transitDetails.setTickCount(startDate);
+			transitDetails.setTimeRemaining(startDate);
 			final int i = (int) (((totalDays - startDate) / (float) totalDays) * 100);
-			transitDetails.setSequence(i);
+			transitDetails.setProgressPercent(i);
 			transitDetails.setEndDate(transitPeriod.getStopDate());
-			transitDetails.setPeakDate(transitPeriod.getStartDate());
-			transitDetails.setScore(intensity);
+			transitDetails.setSignEntryDate(transitPeriod.getStartDate());
+			transitDetails.setDegreeInSign(intensity);
 			final Nakshatra nakshatra = transitPeriod.getNakshatra();
 			transitDetails.setNakshatra(nakshatra);
-			transitDetails.setDegree(transitPeriod.getPada());
+			transitDetails.setPada(transitPeriod.getPada());
 			transitDetails.setNakshatraRelationship(RelationshipUtils.relationshipOf(planet1, nakshatra.getLord()));
 			transitDetails.setEntryDate(transitPeriod.getBeginDate());
 			transitDetails.setExitDate(transitPeriod.getEndDate());
 			final Rasi rasi = transitPeriod.getSign();
-			final Integer integer = transitPeriod.getRank();
+			final Integer integer = transitPeriod.getHouse();
 			final Rasi targetRasi = NavamsaCalculator.navamsaOf(degree);
 			transitDetails.setHouseNumber(integer);
 			transitDetails.setRasi(rasi);
-			transitDetails.setRetrograde(transitPeriod.getActive());
+			transitDetails.setRetrograde(transitPeriod.getRetrograde());
 			// Own sign counts as FRIEND before the friend and enemy tables are consulted. The same
 			// order is used for the modifiers below.
 			final Relationship relationship = planet1.isOwnerOf(rasi) ? Relationship.FRIEND :
@@ -208,10 +208,10 @@ public final class TransitChartBuilder {
 
 			final TransitStatus status = JalsatorDataStore.getTransitStatus(planet1, integer);
 			transitDetails.setStatus(status);
-			// Active means at least one obstructing planet exists. TransitScoreCounter depends on
+			// Blocked means at least one obstructing planet exists. TransitScoreCounter depends on
 			// this meaning.
 			final Set<Planet> obstructingPlanets = JalsatorDataStore.getObstructingPlanets(planet1, integer, relative);
-			transitDetails.setActive(!obstructingPlanets.isEmpty());
+			transitDetails.setBlocked(!obstructingPlanets.isEmpty());
 			transitDetails.setPlanets(obstructingPlanets);
 			final String description = JalsatorDataStore.getJalsatorResult(planet1, integer);
 			transitDetails.setLabel(description);
@@ -220,7 +220,7 @@ public final class TransitChartBuilder {
 
 			// Only Jupiter and Saturn get a reversed flag; for other planets it keeps its default.
 			if (planet1.equals(Planet.Jupiter)) {
-				transitDetails.setReversed(transitDetails.getStatus() == TransitStatus.GOOD && !transitDetails.getActive());
+				transitDetails.setReversed(transitDetails.getStatus() == TransitStatus.GOOD && !transitDetails.getBlocked());
 			} else if (planet1.equals(Planet.Saturn)) {
 				transitDetails.setReversed(JalsatorDataStore.isSaturnSpecial(transitDetails.getHouseNumber()));
 			}
@@ -242,13 +242,13 @@ public final class TransitChartBuilder {
 			sb.delete(sb.length() - 2, sb.length());
 			transitDetails.setSummary(sb.toString());
 
-			transitDetails.setTargetRasi(targetRasi);
+			transitDetails.setNavamsaRasi(targetRasi);
 			final Relationship relationship1 = planet1.isOwnerOf(targetRasi) ? Relationship.FRIEND :
 					isFriendlyHouse(planet1, targetRasi) ? Relationship.FRIEND :
 							isEnemyHouse(planet1, targetRasi) ? Relationship.ENEMY :
 									Relationship.NEUTRAL;
 			transitDetails.setSignRelationship(relationship1);
-			transitDetails.setStartDate(transitPeriod.getLastDate());
+			transitDetails.setNavamsaExitDate(transitPeriod.getLastDate());
 
 			// planets within 6 degrees of this one
 			final ArrayList<Tuple<Planet, Relationship>> planetRelationships = new ArrayList<>();
@@ -265,9 +265,9 @@ public final class TransitChartBuilder {
 			}
 			transitDetails.setPlanetRelations(planetRelationships);
 
-			final TransitRecord listener = transitPeriod.getListener();
-			if (null != listener && listener.isUsable()) {
-				transitDetails.setReport(listener);
+			final TransitRecord record = transitPeriod.getRecord();
+			if (null != record && record.isUsable()) {
+				transitDetails.setReport(record);
 			}
 
 			final Gati gati = planetGati.get(planet1);
@@ -293,8 +293,8 @@ public final class TransitChartBuilder {
 			final TPower tPower = JalsatorDataStore.getTPower(tPowerId);
 			transitDetails.setTPower(tPower);
 
-			final Date peakDate1 = transitDetails.getPeakDate();
-			final EphemerisDate bhaveshvara = EphemerisUtils.toEphemerisDate(peakDate1);
+			final Date signEntryDate = transitDetails.getSignEntryDate();
+			final EphemerisDate bhaveshvara = EphemerisUtils.toEphemerisDate(signEntryDate);
 			final double ascendant2 = PlanetaryPositions.referenceLongitude(bhaveshvara);
 			final Rasi dashaRasi = Rasi.ofDeg(ascendant2);
 			final int position = houseMath.distance(dashaRasi.ordinal(), moonRasi.ordinal()) + 1;

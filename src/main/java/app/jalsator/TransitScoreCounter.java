@@ -65,18 +65,18 @@ public final class TransitScoreCounter {
 		boolean shravuka = status.equals(TransitStatus.GOOD);
 		addWeighted(2, shravuka);
 
-		// active vs weak ; +1
-		Boolean active = transit.getActive();
+		// unobstructed vs blocked ; +1
+		Boolean blocked = transit.getBlocked();
 		// A favourable transit scores positive only when unobstructed. An unfavourable one scores
-		// positive when active.
+		// positive when blocked.
 		if (shravuka) {
-			if (!active) {
+			if (!blocked) {
 				++positiveScore;
 			} else {
 				++negativeScore;
 			}
 		} else {
-			addWeighted(1, active);
+			addWeighted(1, blocked);
 		}
 
 		// gati ; +1

@@ -69,8 +69,8 @@ public class PlanetaryPositionsTest {
 	 */
 	@Test
 	public void signsAndHousesFromMoonAndAscendantMatchSwetest() {
-		assertEquals(269.8422382, fromMoon.getScore(), 0.01);
-		assertEquals(96.8653160, fromAscendant.getScore(), 0.01);
+		assertEquals(269.8422382, fromMoon.getOriginLongitude(), 0.01);
+		assertEquals(96.8653160, fromAscendant.getOriginLongitude(), 0.01);
 		final Rasi[] signs = { Dhanus, Simha, Dhanus, Vrichika, Mesha, Vrichika, Kumbha, Meena, Kanya };
 		final int[] housesFromMoon = { 1, 9, 1, 12, 5, 12, 3, 4, 10 };
 		final int[] housesFromAscendant = { 6, 2, 6, 5, 10, 5, 8, 9, 3 };
@@ -98,7 +98,7 @@ public class PlanetaryPositionsTest {
 		for (Planet planet : Planet.values()) {
 			final TransitDetails transit = fromMoon.getTransitFor(planet);
 			final int i = planet.ordinal() * 2;
-			assertEquals(planet.name(), Instant.parse(dates[i]).toEpochMilli(), transit.getPeakDate().getTime(), HOUR);
+			assertEquals(planet.name(), Instant.parse(dates[i]).toEpochMilli(), transit.getSignEntryDate().getTime(), HOUR);
 			assertEquals(planet.name(), Instant.parse(dates[i + 1]).toEpochMilli(), transit.getEndDate().getTime(), HOUR);
 		}
 	}

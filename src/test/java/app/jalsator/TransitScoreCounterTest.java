@@ -31,7 +31,7 @@ public class TransitScoreCounterTest {
 		final TransitDetails transit = new TransitDetails();
 		transit.setPlanet(planet);
 		transit.setStatus(status);
-		transit.setActive(blocked);
+		transit.setBlocked(blocked);
 		transit.setReversed(reversed);
 		transit.setGati(gati);
 		transit.setTPower(tara);

@@ -430,13 +430,13 @@ public class GrahaActivity extends BaseActivity {
 
 
                     // Adds transit details summary of current planet
-                    String remaining = TimeFormatter.formatDuration(transitDetail.getTickCount().longValue());
+                    String remaining = TimeFormatter.formatDuration(transitDetail.getTimeRemaining().longValue());
                     UiUtils.setTextById(planetInfo, R.id.id_graha_rem, Html.fromHtml(remaining));
 
-                    // The sequence is shown as a percentage. It also sets the two progress-bar
+                    // The progress is shown as a percentage. It also sets the two progress-bar
                     // weights further down.
-                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_percent, transitDetail.getSequence() + "%");
-                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_from, TimeFormatter.formatDate(transitDetail.getPeakDate(), "dd / MMMM / yyyy"));
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_percent, transitDetail.getProgressPercent() + "%");
+                    UiUtils.setTextById(planetInfo, R.id.id_graha_transit_from, TimeFormatter.formatDate(transitDetail.getSignEntryDate(), "dd / MMMM / yyyy"));
                     UiUtils.setTextById(planetInfo, R.id.id_graha_transit_to, TimeFormatter.formatDate(transitDetail.getEndDate(), "dd / MMMM / yyyy"));
 
                     String currentPlacement = transitDetail.getRasi().sym();
@@ -471,14 +471,14 @@ public class GrahaActivity extends BaseActivity {
                     // Progress of the transit
                     ProgressBar progBar = planetInfo.findViewById(R.id.id_graha_transit_progress_2);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progBar.getLayoutParams();
-                    // The two weights split the row. A sequence of 30 gives the filled bar 30 and
-                    // the remainder 70. They only add up to 100 while the sequence stays within 0
+                    // The two weights split the row. A progress of 30 gives the filled bar 30 and
+                    // the remainder 70. They only add up to 100 while the progress stays within 0
                     // to 100.
-                    layoutParams.weight = (100 - transitDetail.getSequence().intValue());
+                    layoutParams.weight = (100 - transitDetail.getProgressPercent().intValue());
 
                     progBar = planetInfo.findViewById(R.id.id_graha_transit_progress_1);
                     layoutParams = (LinearLayout.LayoutParams) progBar.getLayoutParams();
-                    layoutParams.weight = transitDetail.getSequence().intValue();
+                    layoutParams.weight = transitDetail.getProgressPercent().intValue();
 
                     planetsList.addView(planetInfo);
 

@@ -49,7 +49,7 @@ public final class HousesLoader implements Runnable {
         TransitRequest request = ChartDefaults.getRequest();
         TransitAnalysis chart = ChartDefaults.getChart();
         // The natal sign is the chart's score read as degrees through Rasi.ofDeg.
-        Rasi rasi = Rasi.ofDeg(chart.getScore());
+        Rasi rasi = Rasi.ofDeg(chart.getOriginLongitude());
         View rootView = activity.getWindow().getDecorView();
         String referenceName = request.getReference().getDisplay();
 
@@ -140,22 +140,22 @@ public final class HousesLoader implements Runnable {
 
                     TransitDetails transit = ChartDefaults.getChart().getTransitFor(planet);
                     String planetName = planet.name();
-                    boolean isActive = transit.getActive();
+                    boolean blocked = transit.getBlocked();
                     TransitStatus status = transit.getStatus();
-                    // An active transit gets a trailing asterisk and an outer planet is wrapped in
-                    // bold. For example, an active outer planet named X becomes "<b>X*</b>".
-                    String planetLabel = isActive ? planetName + "*" : planetName;
+                    // A blocked transit gets a trailing asterisk and an outer planet is wrapped in
+                    // bold. For example, a blocked outer planet named X becomes "<b>X*</b>".
+                    String planetLabel = blocked ? planetName + "*" : planetName;
                     planetLabel = planet.isOuter() ? "<b>" + planetLabel + "</b>" : planetLabel;
 
-                    // Locale.US keeps the decimal separator a dot. For example, a score of 12.34
-                    // shows as "(12.3°)" under the name.
+                    // Locale.US keeps the decimal separator a dot. For example, 12.34 degrees into the
+                    // sign shows as "(12.3°)" under the name.
                     UiUtils.setTextById(itemPartView,
                             R.id.id_houses_planet_name,
                             Html.fromHtml(String.format(Locale.US,
                                     "%s<br/><small><small>(%.1f\u00b0)</small></small>",
                                     planetLabel,
                                     NumberParser.roundDecimal(
-                                            transit.getScore().doubleValue(),
+                                            transit.getDegreeInSign().doubleValue(),
                                             "#.0"))));
 
                     ImageButton statusButton = itemPartView.findViewById(R.id.id_houses_planet_status);

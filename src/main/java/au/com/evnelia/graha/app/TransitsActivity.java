@@ -179,9 +179,9 @@ public class TransitsActivity extends BaseActivity {
                 if(ChartDefaults.needsReload()) {
                     ((TransitsActivity)(fragment.activity)).reload();
                 } else {
-                    // Steps to one day before the current transit's peak date, so the reload lands
+                    // Steps to one day before the current transit's sign entry date, so the reload lands
                     // on a date inside the previous transit rather than the current one.
-                    Date previous = ChartDefaults.getChart().getTransitFor(planet).getPeakDate();
+                    Date previous = ChartDefaults.getChart().getTransitFor(planet).getSignEntryDate();
 
                     // Day arithmetic runs in the device time zone, so crossing a daylight-saving
                     // change moves the calendar day while keeping the local clock time.
@@ -289,18 +289,18 @@ public class TransitsActivity extends BaseActivity {
                 UiUtils.setTextById(rootView, R.id.id_det_ref, Html.fromHtml(UiUtils.formatString(R.string.str_det_ref, request.getReference().getDisplay())));
                 UiUtils.setTextById(rootView, R.id.id_det_transit_date_txt, TimeFormatter.formatDate(ChartDefaults.getRequest().getDate(), "dd / MMMM / yyyy"));
                 UiUtils.setTextById(rootView, R.id.id_det_transit_planet_txt, planet.name() + " (" + planet.getIndoName() + ")");
-                UiUtils.setTextById(rootView, R.id.id_det_transit_percent, transit.getSequence() + "%");
+                UiUtils.setTextById(rootView, R.id.id_det_transit_percent, transit.getProgressPercent() + "%");
                 UiUtils.setTextById(rootView, R.id.id_det_transit_rasi, Html.fromHtml(UiUtils.formatString(R.string.str_trns_rasi_house_details,
                         transit.getRasi().sym(), transit.getRasi().name(), UiUtils.toTitleCase(transit.getPlanetRelationship().name())
                 )));
                 UiUtils.setTextById(rootView, R.id.id_det_transit_house, Numbering.fromInteger(transit.getHouseNumber()).getEngNum());
                 UiUtils.setTextById(rootView, R.id.id_det_from_to, Html.fromHtml(UiUtils.formatString(R.string.str_trns_from_to,
-                        TimeFormatter.formatDate(transit.getPeakDate(), "dd/MMM/yyyy"), TimeFormatter.formatDate(transit.getEndDate(), "dd/MMM/yyyy"),
+                        TimeFormatter.formatDate(transit.getSignEntryDate(), "dd/MMM/yyyy"), TimeFormatter.formatDate(transit.getEndDate(), "dd/MMM/yyyy"),
                         retrograde ? "<small>&nbsp;&nbsp;(R)</small>" : "")));
 
                 UiUtils.setTextById(rootView, R.id.id_det_star, Html.fromHtml(
                         UiUtils.formatString(R.string.str_trns_star, transit.getNakshatra().getDisplay(),
-                            transit.getDegree(), UiUtils.toTitleCase(transit.getNakshatraRelationship().name())
+                            transit.getPada(), UiUtils.toTitleCase(transit.getNakshatraRelationship().name())
                 )));
                 UiUtils.setTextById(rootView, R.id.id_det_star_date, Html.fromHtml(
                         UiUtils.formatString(R.string.str_trns_from_to_other,
@@ -308,7 +308,7 @@ public class TransitsActivity extends BaseActivity {
                                 TimeFormatter.formatDate(transit.getExitDate(), "dd/MMM/yyyy")
                 )));
                 UiUtils.setTextById(rootView, R.id.id_det_duration, Html.fromHtml(TimeFormatter.formatDuration(transit.getDuration())));
-                UiUtils.setTextById(rootView, R.id.id_det_remaining, Html.fromHtml(TimeFormatter.formatDuration(transit.getTickCount())));
+                UiUtils.setTextById(rootView, R.id.id_det_remaining, Html.fromHtml(TimeFormatter.formatDuration(transit.getTimeRemaining())));
                 UiUtils.setTextById(rootView, R.id.id_det_timing, Html.fromHtml(UiUtils.formatString(R.string.str_det_inf_time, ModifierFormatter.formatTiming(transit.getTiming()))));
                 UiUtils.setTextById(rootView, R.id.id_det_effect_details, Html.fromHtml(UiUtils.formatString(R.string.str_det_inf, transit.getNotes(), transit.getSummary())));
                 UiUtils.setTextById(rootView, R.id.id_det_effect_details_classical, transit.getLabel());
@@ -317,7 +317,7 @@ public class TransitsActivity extends BaseActivity {
                 String vedha = resources.getString(R.string.str_det_vedha_no);
                 // Lists the other planets by name, separated by ", ". A null collection still
                 // shows the blocked text, with an empty list of names.
-                if(transit.getActive()) {
+                if(transit.getBlocked()) {
                     String block = ModifierFormatter.formatModifier(TransitModifier.BLOCKED, status);
                     String otrPlanets = "";
                     Collection<Planet> planets = transit.getPlanets();
@@ -380,7 +380,7 @@ public class TransitsActivity extends BaseActivity {
                 UiUtils.setTextById(rootView, R.id.id_det_effect, status.getDescription());
 
                 ProgressBar progressBar = rootView.findViewById(R.id.id_det_transit_progress);
-                progressBar.setProgress(transit.getSequence());
+                progressBar.setProgress(transit.getProgressPercent());
 
                 ImageButton prevView = rootView.findViewById(R.id.id_det_prev);
                 prevView.setOnClickListener(new View.OnClickListener() {
@@ -454,7 +454,7 @@ public class TransitsActivity extends BaseActivity {
                     }
                 });
 
-                Rasi nextRasi = transit.getTargetRasi();
+                Rasi nextRasi = transit.getNavamsaRasi();
                 Relationship relationship = transit.getSignRelationship();
                 UiUtils.setTextById(rootView, R.id.id_det_nav, Html.fromHtml(
                         UiUtils.formatString(R.string.str_det_indo_title_desc_format, nextRasi.sym(), nextRasi.name(), UiUtils.toTitleCase(relationship.name())
@@ -462,7 +462,7 @@ public class TransitsActivity extends BaseActivity {
                 UiUtils.setTextById(rootView, R.id.id_det_nav_date, Html.fromHtml(
                         UiUtils.formatString(R.string.str_trns_from_to_other,
                                 TimeFormatter.formatDate(transit.getEntryDate(), "dd/MMM/yyyy"),
-                                TimeFormatter.formatDate(transit.getStartDate(), "dd/MMM/yyyy"))));
+                                TimeFormatter.formatDate(transit.getNavamsaExitDate(), "dd/MMM/yyyy"))));
                 List<Tuple<Planet, Relationship>> planetRelations = transit.getPlanetRelations();
 
                 String pronantaText;
@@ -498,7 +498,7 @@ public class TransitsActivity extends BaseActivity {
 
                 ReturnEntry rtrn = transit.getDignity();
                 UiUtils.setTextById(rootView, R.id.id_det_rtrn, Html.fromHtml(UiUtils.formatString(
-                        R.string.str_det_rtrn_dsc, TimeFormatter.formatDate(rtrn.getDate(), "dd / MMMM / yyyy"), TimeFormatter.formatDuration(rtrn.getTimestamp()),
+                        R.string.str_det_rtrn_dsc, TimeFormatter.formatDate(rtrn.getDate(), "dd / MMMM / yyyy"), TimeFormatter.formatDuration(rtrn.getTimeToReturn()),
                         rtrn.getScore(), rtrn.getLabel(), rtrn.getStatus().getDescription())));
 
                 FavourableCounts counts = transit.getStrength();

@@ -56,7 +56,7 @@ public class HousesScreenTest
                 if (chart.getTransitFor(planet).getHouseNumber() == house)
                 {
                     expected++;
-                    String star = chart.getTransitFor(planet).getActive() ? "*" : "";
+                    String star = chart.getTransitFor(planet).getBlocked() ? "*" : "";
                     assertTrue(planet + " in house " + house + ": " + names,
                             names.stream().anyMatch(n -> n.startsWith(planet.name() + star + "\n")));
                 }

@@ -134,7 +134,7 @@ public class MainScreenTest {
                 TransitDetails details = chart.getTransitFor(planet);
                 View row = pages[page].getChildAt(i);
                 assertTrue(text(row, R.id.id_graha_transit_planet).contains(planet.name().toUpperCase()));
-                assertEquals(details.getSequence() + "%", text(row, R.id.id_graha_transit_percent));
+                assertEquals(details.getProgressPercent() + "%", text(row, R.id.id_graha_transit_percent));
                 assertEquals(details.getStatus().getDescription(), text(row, R.id.id_graha_transit_status_text));
                 assertEquals(TimeFormatter.formatDate(details.getEndDate(), "dd / MMMM / yyyy"),
                         text(row, R.id.id_graha_transit_to));

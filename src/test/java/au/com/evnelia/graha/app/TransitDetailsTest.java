@@ -51,7 +51,7 @@ public class TransitDetailsTest
         assertTrue(text(page, R.id.id_det_transit_rasi).contains(saturn.getRasi().name()));
         assertEquals(Numbering.fromInteger(saturn.getHouseNumber()).getEngNum(), text(page, R.id.id_det_transit_house));
         String fromTo = text(page, R.id.id_det_from_to);
-        assertTrue(fromTo, fromTo.contains(TimeFormatter.formatDate(saturn.getPeakDate(), "dd/MMM/yyyy"))
+        assertTrue(fromTo, fromTo.contains(TimeFormatter.formatDate(saturn.getSignEntryDate(), "dd/MMM/yyyy"))
                 && fromTo.contains(TimeFormatter.formatDate(saturn.getEndDate(), "dd/MMM/yyyy")));
 
         Date end = saturn.getEndDate();
@@ -62,7 +62,7 @@ public class TransitDetailsTest
         assertTrue(next.getRasi() != saturn.getRasi() && next.getEndDate().after(end));
         assertTrue(text(page(details), R.id.id_det_transit_rasi).contains(next.getRasi().name()));
 
-        Date start = next.getPeakDate();
+        Date start = next.getSignEntryDate();
         page(details).findViewById(R.id.id_det_prev).performClick();
         AppRunner.idleUntil(() -> AppRunner.loaded(details, R.id.id_transits_loader));
         assertTrue(ChartDefaults.getRequest().getDate().before(start));

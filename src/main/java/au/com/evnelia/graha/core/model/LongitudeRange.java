@@ -46,10 +46,10 @@ public final class LongitudeRange implements Comparable {
 	@Override
 	public final int hashCode() {
 		long temp = Double.doubleToLongBits(this.start);
-		final int one = (int) (temp ^ (temp >>> 32));
+		final int startHash = (int) (temp ^ (temp >>> 32));
 		temp = Double.doubleToLongBits(this.end);
-		final int two = (int) (temp ^ (temp >>> 32));
-		return (one * 31) + two;
+		final int endHash = (int) (temp ^ (temp >>> 32));
+		return (startHash * 31) + endHash;
 	}
 
 	@Override

@@ -8,16 +8,16 @@ public final class PeriodSet {
 
 	private final Integer index;
 
-	private final Double score;
+	private final Double midpointLongitude;
 
 	/**
-	 * index and score are boxed from primitives and are never null here, so isComplete turns on
-	 * periods alone. The raw list is not element-checked.
+	 * index and midpointLongitude are boxed from primitives and are never null here, so isComplete
+	 * turns on periods alone. The raw list is not element-checked.
 	 */
-	public PeriodSet(ArrayList periods, int index, double score) {
+	public PeriodSet(ArrayList periods, int index, double midpointLongitude) {
 		this.periods = periods;
 		this.index = index;
-		this.score = score;
+		this.midpointLongitude = midpointLongitude;
 	}
 
 	public final int getIndex() {
@@ -29,7 +29,7 @@ public final class PeriodSet {
 	}
 
 	public final boolean isComplete() {
-		return score != null && index != null && periods != null && !periods.isEmpty();
+		return midpointLongitude != null && index != null && periods != null && !periods.isEmpty();
 	}
 
 }

@@ -50,13 +50,13 @@ public enum Rasi implements Serializable {
 		this.owner = owners;
 	}
 
-	public Rasi absolute(int rasio) {
-		return ofIndex(ordinal() + rasio);
+	public Rasi absolute(int offset) {
+		return ofIndex(ordinal() + offset);
 	}
 
 	public int bhava(Rasi o) {
-		CircularArithmetic d = new CircularArithmetic(Rasi.RASI_COUNT);
-		return d.distance(ordinal(), o.ordinal()) + 1;
+		CircularArithmetic houseMath = new CircularArithmetic(Rasi.RASI_COUNT);
+		return houseMath.distance(ordinal(), o.ordinal()) + 1;
 	}
 
 	public boolean isEvenSign() {

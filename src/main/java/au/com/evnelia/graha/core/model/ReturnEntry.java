@@ -7,21 +7,21 @@ public final class ReturnEntry {
 	private final String label;
 	private final ReturnStatus status;
 	private final int score;
-	private final long timestamp;
+	private final long timeToReturn;
 
 	/**
-	 * No check ties timestamp to date; both are kept as passed, with the Date held by reference.
+	 * No check ties timeToReturn to date; both are kept as passed, with the Date held by reference.
 	 */
-	public ReturnEntry(String label, ReturnStatus status, int score, long timestamp, Date date) {
+	public ReturnEntry(String label, ReturnStatus status, int score, long timeToReturn, Date date) {
 		this.label = label;
 		this.status = status;
 		this.score = score;
-		this.timestamp = timestamp;
+		this.timeToReturn = timeToReturn;
 		this.date = date;
 	}
 
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getTimeToReturn() {
+		return timeToReturn;
 	}
 
 	public final String getLabel() {

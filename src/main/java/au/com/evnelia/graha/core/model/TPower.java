@@ -19,8 +19,7 @@ public enum TPower {
 	 * "Bad".
 	 */
 	public String getState() {
-		final String descStr = weight > 1 ? "Very " : "";
-		return descStr.concat(positive ? "Good" : "Bad");
+		return (weight > 1 ? "Very " : "").concat(positive ? "Good" : "Bad");
 	}
 
 	public int getWeight() {

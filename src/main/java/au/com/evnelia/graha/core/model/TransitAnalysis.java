@@ -13,7 +13,7 @@ public final class TransitAnalysis extends ExpiringValue {
 	private PeriodSet periodSet;
 	private Map<Integer, Set<Planet>> planetsByHouse;
 	private final ArrayList transits = new ArrayList();
-	private Double score;
+	private Double originLongitude;
 
 	/**
 	 * Does not reset expiry, unlike the other mutators.
@@ -31,9 +31,9 @@ public final class TransitAnalysis extends ExpiringValue {
 	 * fails if periodSet is null.
 	 */
 	public final PlanetPeriod getPeriodFor(Planet planet) {
-		for (PlanetPeriod poi : periodSet.getPeriods()) {
-			if (poi.getPlanet().equals(planet)) {
-				return poi;
+		for (PlanetPeriod period : periodSet.getPeriods()) {
+			if (period.getPlanet().equals(planet)) {
+				return period;
 			}
 		}
 		throw new IllegalStateException("BNTF : " + planet);
@@ -43,8 +43,8 @@ public final class TransitAnalysis extends ExpiringValue {
 		return planetsByHouse;
 	}
 
-	public final Double getScore() {
-		return score;
+	public final Double getOriginLongitude() {
+		return originLongitude;
 	}
 
 	public final TransitDetails getTransitFor(Planet planet) {
@@ -63,11 +63,9 @@ public final class TransitAnalysis extends ExpiringValue {
 	public final boolean isReady() {
 		// transits is final and initialised, so only its emptiness matters. The set must also
 		// report complete.
-		final boolean ready = this.transits != null && !this.transits.isEmpty() && this.periodSet != null
+		return this.transits != null && !this.transits.isEmpty() && this.periodSet != null
 				&& this.periodSet.isComplete() && this.planetsByHouse != null && !this.planetsByHouse.isEmpty()
-				&& this.score != null && !isExpired();
-
-		return ready;
+				&& this.originLongitude != null && !isExpired();
 	}
 
 	public final void setPeriodSet(PeriodSet periodSet) {
@@ -81,8 +79,8 @@ public final class TransitAnalysis extends ExpiringValue {
 		resetExpiry();
 	}
 
-	public final void setScore(Double score) {
-		this.score = score;
+	public final void setOriginLongitude(Double originLongitude) {
+		this.originLongitude = originLongitude;
 		resetExpiry();
 	}
 }

@@ -15,24 +15,24 @@ public final class TransitDetails {
 	/**
 	 * Nullable wrapper, so null means the flag was never set, which is distinct from false.
 	 */
-	private Boolean active;
+	private Boolean blocked;
 	private Boolean retrograde;
 
 	private Planet planet;
-	private Integer sequence;
+	private Integer progressPercent;
 
 	private Set<Planet> planets;
 
 	private Rasi rasi;
 	/**
-	 * Primitive, so an unset degree reads as 0 and cannot be told apart from a real 0.
+	 * Primitive, so an unset pada reads as 0 and cannot be told apart from a real 0.
 	 */
-	private int degree;
+	private int pada;
 	private Date entryDate;
 	private Date exitDate;
-	private Date peakDate;
+	private Date signEntryDate;
 
-	private Date startDate;
+	private Date navamsaExitDate;
 	private Date endDate;
 	private TransitStatus status;
 	private TransitStatusTiming timing;
@@ -41,7 +41,7 @@ public final class TransitDetails {
 	 */
 	private boolean reversed;
 	private Long duration;
-	private Long tickCount;
+	private Long timeRemaining;
 
 	private Nakshatra nakshatra;
 	private Gati gati;
@@ -54,7 +54,7 @@ public final class TransitDetails {
 	private CPower cPower;
 	private TPower tPower;
 
-	private Double score;
+	private Double degreeInSign;
 	private FavourableCounts strength;
 	private ReturnEntry dignity;
 	private Integer houseNumber;
@@ -63,7 +63,7 @@ public final class TransitDetails {
 	private String summary;
 	private String notes;
 
-	private Rasi targetRasi;
+	private Rasi navamsaRasi;
 
 	/**
 	 * Sorted by the natural ordering of TransitModifier, so it must be Comparable. Two modifiers
@@ -164,12 +164,12 @@ public final class TransitDetails {
 		return planet;
 	}
 
-	public void setSequence(Integer sequence) {
-		this.sequence = sequence;
+	public void setProgressPercent(Integer progressPercent) {
+		this.progressPercent = progressPercent;
 	}
 
-	public Integer getSequence() {
-		return sequence;
+	public Integer getProgressPercent() {
+		return progressPercent;
 	}
 
 	/**
@@ -200,12 +200,12 @@ public final class TransitDetails {
 		return rasi;
 	}
 
-	public void setDegree(int degree) {
-		this.degree = degree;
+	public void setPada(int pada) {
+		this.pada = pada;
 	}
 
-	public int getDegree() {
-		return degree;
+	public int getPada() {
+		return pada;
 	}
 
 	public void setEntryDate(Date date) {
@@ -216,12 +216,12 @@ public final class TransitDetails {
 		return entryDate;
 	}
 
-	public void setPeakDate(Date date) {
-		this.peakDate = date;
+	public void setSignEntryDate(Date date) {
+		this.signEntryDate = date;
 	}
 
-	public Date getPeakDate() {
-		return peakDate;
+	public Date getSignEntryDate() {
+		return signEntryDate;
 	}
 
 	public void setExitDate(Date date) {
@@ -232,12 +232,12 @@ public final class TransitDetails {
 		return exitDate;
 	}
 
-	public void setStartDate(Date date) {
-		this.startDate = date;
+	public void setNavamsaExitDate(Date date) {
+		this.navamsaExitDate = date;
 	}
 
-	public Date getStartDate() {
-		return startDate;
+	public Date getNavamsaExitDate() {
+		return navamsaExitDate;
 	}
 
 	public void setEndDate(Date date) {
@@ -248,12 +248,12 @@ public final class TransitDetails {
 		return endDate;
 	}
 
-	public void setTickCount(Long count) {
-		this.tickCount = count;
+	public void setTimeRemaining(Long timeRemaining) {
+		this.timeRemaining = timeRemaining;
 	}
 
-	public Long getTickCount() {
-		return tickCount;
+	public Long getTimeRemaining() {
+		return timeRemaining;
 	}
 
 	public void setDuration(Long duration) {
@@ -307,20 +307,20 @@ public final class TransitDetails {
 	/**
 	 * Separate from rasi; setting one leaves the other unchanged.
 	 */
-	public void setTargetRasi(Rasi rasi) {
-		this.targetRasi = rasi;
+	public void setNavamsaRasi(Rasi rasi) {
+		this.navamsaRasi = rasi;
 	}
 
-	public Rasi getTargetRasi() {
-		return targetRasi;
+	public Rasi getNavamsaRasi() {
+		return navamsaRasi;
 	}
 
-	public void setScore(Double score) {
-		this.score = score;
+	public void setDegreeInSign(Double degreeInSign) {
+		this.degreeInSign = degreeInSign;
 	}
 
-	public Double getScore() {
-		return score;
+	public Double getDegreeInSign() {
+		return degreeInSign;
 	}
 
 	public void setReport(TransitRecord report) {
@@ -331,12 +331,12 @@ public final class TransitDetails {
 		return report;
 	}
 
-	public void setActive(Boolean active) {
-		this.active = active;
+	public void setBlocked(Boolean blocked) {
+		this.blocked = blocked;
 	}
 
-	public Boolean getActive() {
-		return active;
+	public Boolean getBlocked() {
+		return blocked;
 	}
 
 	public void setDignity(ReturnEntry returnEntry) {

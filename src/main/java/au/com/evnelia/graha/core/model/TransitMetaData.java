@@ -82,16 +82,16 @@ public class TransitMetaData implements Serializable {
 		this.end = end;
 	}
 
-	public void setFrom(long start_yyyymmdd) {
-		this.from = start_yyyymmdd;
+	public void setFrom(long from) {
+		this.from = from;
 	}
 
 	public void setStart(double start) {
 		this.start = start;
 	}
 
-	public void setTo(long end_yyyymmdd) {
-		this.to = end_yyyymmdd;
+	public void setTo(long to) {
+		this.to = to;
 	}
 
 	public void setTransitType(TransitType transitType) {

@@ -4,7 +4,7 @@ public enum TransitMetadataType {
 	/**
 	 * Step sizes in degrees: 360/12 = 30, 360/27 ≈ 13.33 and 360/108 ≈ 3.33.
 	 */
-	SIGN(30.0), STAR(13.333333333333334), NAVAMSA(3.3333333333333335);
+	SIGN(Rasi.RASI_LENGTH), STAR(Nakshatra.NAKSHATHRA_LENGTH), NAVAMSA(3.3333333333333335);
 
 	private final Double stepSize;
 

@@ -8,17 +8,17 @@ import java.util.Date;
 public final class TransitPeriod {
 
 	private Planet planet;
-	private Double ratio;
+	private Double longitude;
 	private Integer count;
 	private Rasi sign;
-	private Double intensity;
+	private Double degreeInSign;
 	private Nakshatra nakshatra;
 	/**
 	 * Primitive, so an unset pada reads as 0. It takes no part in equals or hashCode.
 	 */
 	private int pada;
 
-	private Double strength;
+	private Double speed;
 	private Date startDate;
 	/**
 	 * beginDate and stopDate are separate fields from startDate and endDate, and each is compared
@@ -28,16 +28,16 @@ public final class TransitPeriod {
 	private Date stopDate;
 	private Date endDate;
 	private Date peakDate;
-	private Integer rank;
+	private Integer house;
 
 	private Date firstDate;
 	private Date lastDate;
 
-	private Boolean active;
+	private Boolean retrograde;
 	/**
-	 * Held by reference and, like strength and pada, left out of equals and hashCode.
+	 * Held by reference and, like speed and pada, left out of equals and hashCode.
 	 */
-	private TransitRecord listener;
+	private TransitRecord record;
 
 	public void setStartDate(Date date) {
 		this.startDate = date;
@@ -63,28 +63,28 @@ public final class TransitPeriod {
 		return this.endDate;
 	}
 
-	public void setIntensity(Double intensity) {
-		this.intensity = intensity;
+	public void setDegreeInSign(Double degreeInSign) {
+		this.degreeInSign = degreeInSign;
 	}
 
-	public Double getIntensity() {
-		return this.intensity;
+	public Double getDegreeInSign() {
+		return this.degreeInSign;
 	}
 
-	public void setRank(Integer rank) {
-		this.rank = rank;
+	public void setHouse(Integer house) {
+		this.house = house;
 	}
 
-	public Integer getRank() {
-		return this.rank;
+	public Integer getHouse() {
+		return this.house;
 	}
 
-	public void setStrength(Double result) {
-		this.strength = result;
+	public void setSpeed(Double speed) {
+		this.speed = speed;
 	}
 
-	public Double getStrength() {
-		return strength;
+	public Double getSpeed() {
+		return speed;
 	}
 
 	public void setPlanet(Planet planet) {
@@ -95,12 +95,12 @@ public final class TransitPeriod {
 		return this.planet;
 	}
 
-	public void setRatio(Double ratio) {
-		this.ratio = ratio;
+	public void setLongitude(Double longitude) {
+		this.longitude = longitude;
 	}
 
-	public Double getRatio() {
-		return this.ratio;
+	public Double getLongitude() {
+		return this.longitude;
 	}
 
 	public void setSign(Rasi rasi) {
@@ -150,20 +150,20 @@ public final class TransitPeriod {
 		return this.firstDate;
 	}
 
-	public void setActive(Boolean active) {
-		this.active = active;
+	public void setRetrograde(Boolean retrograde) {
+		this.retrograde = retrograde;
 	}
 
-	public Boolean getActive() {
-		return this.active;
+	public Boolean getRetrograde() {
+		return this.retrograde;
 	}
 
-	public void setListener(TransitRecord listener) {
-		this.listener = listener;
+	public void setRecord(TransitRecord record) {
+		this.record = record;
 	}
 
-	public TransitRecord getListener() {
-		return this.listener;
+	public TransitRecord getRecord() {
+		return this.record;
 	}
 
 	public void setNakshatra(Nakshatra nakshatra) {
@@ -183,23 +183,23 @@ public final class TransitPeriod {
 	}
 
 	/**
-	 * Must cover exactly the fields equals compares: strength, pada and listener are left out of
+	 * Must cover exactly the fields equals compares: speed, pada and record are left out of
 	 * both. Every field is mutable, so changing one after the object is put in a hash-based
 	 * collection loses it there.
 	 */
 	@Override
 	public int hashCode() {
 		int result = planet != null ? planet.hashCode() : 0;
-		result = 31 * result + (ratio != null ? ratio.hashCode() : 0);
+		result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
 		result = 31 * result + (count != null ? count.hashCode() : 0);
 		result = 31 * result + (sign != null ? sign.hashCode() : 0);
 		result = 31 * result + (nakshatra != null ? nakshatra.hashCode() : 0);
 		result = 31 * result + (beginDate != null ? beginDate.hashCode() : 0);
 		result = 31 * result + (endDate != null ? endDate.hashCode() : 0);
-		result = 31 * result + (intensity != null ? intensity.hashCode() : 0);
-		result = 31 * result + (rank != null ? rank.hashCode() : 0);
+		result = 31 * result + (degreeInSign != null ? degreeInSign.hashCode() : 0);
+		result = 31 * result + (house != null ? house.hashCode() : 0);
 		result = 31 * result + (peakDate != null ? peakDate.hashCode() : 0);
-		result = 31 * result + (active != null ? active.hashCode() : 0);
+		result = 31 * result + (retrograde != null ? retrograde.hashCode() : 0);
 		result = 31 * result + (lastDate != null ? lastDate.hashCode() : 0);
 		result = 31 * result + (firstDate != null ? firstDate.hashCode() : 0);
 		result = 31 * result + (startDate != null ? startDate.hashCode() : 0);
@@ -217,7 +217,7 @@ public final class TransitPeriod {
 		// Planet, sign and nakshatra are compared by reference, so two equal but distinct
 		// instances count as different.
 		if (planet != that.planet) return false;
-		if (ratio != null ? !ratio.equals(that.ratio) : that.ratio != null) return false;
+		if (longitude != null ? !longitude.equals(that.longitude) : that.longitude != null) return false;
 		if (count != null ? !count.equals(that.count) : that.count != null) return false;
 		if (sign != that.sign) return false;
 		if (nakshatra != that.nakshatra) return false;
@@ -225,10 +225,10 @@ public final class TransitPeriod {
 		// changes both equality and the hash.
 		if (beginDate != null ? !beginDate.equals(that.beginDate) : that.beginDate != null) return false;
 		if (endDate != null ? !endDate.equals(that.endDate) : that.endDate != null) return false;
-		if (intensity != null ? !intensity.equals(that.intensity) : that.intensity != null) return false;
-		if (rank != null ? !rank.equals(that.rank) : that.rank != null) return false;
+		if (degreeInSign != null ? !degreeInSign.equals(that.degreeInSign) : that.degreeInSign != null) return false;
+		if (house != null ? !house.equals(that.house) : that.house != null) return false;
 		if (peakDate != null ? !peakDate.equals(that.peakDate) : that.peakDate != null) return false;
-		if (active != null ? !active.equals(that.active) : that.active != null) return false;
+		if (retrograde != null ? !retrograde.equals(that.retrograde) : that.retrograde != null) return false;
 		if (lastDate != null ? !lastDate.equals(that.lastDate) : that.lastDate != null) return false;
 		if (firstDate != null ? !firstDate.equals(that.firstDate) : that.firstDate != null) return false;
 		if (startDate != null ? !startDate.equals(that.startDate) : that.startDate != null) return false;
