@@ -25,10 +25,10 @@ public final class Preferences {
 	 * Values are stored encoded by StringCodec; a missing key passes null to decode.
 	 */
 	public static String getString(String key) {
-		final String encryptedValue =
+		final String encodedValue =
 				PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
 						getString(key, null);
-		return StringCodec.decode(encryptedValue);
+		return StringCodec.decode(encodedValue);
 	}
 
 	/**
@@ -40,31 +40,31 @@ public final class Preferences {
 				PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
 						getStringSet(key, null);
 		if(history!=null) {
-			Set<String> decrypted = new TreeSet<>();
+			Set<String> decoded = new TreeSet<>();
 			for(String entry : history) {
-				decrypted.add(StringCodec.decode(entry));
+				decoded.add(StringCodec.decode(entry));
 			}
-			history = decrypted;
+			history = decoded;
 		}
 		return history;
 	}
 
 	public static void putString(String key, String value) throws StoreException {
-		final String encryptedValue = StringCodec.encode(value);
+		final String encodedValue = StringCodec.encode(value);
 			// commit() writes synchronously, which is why ApplySharedPref is suppressed.
 			PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
-						edit().putString(key, encryptedValue).commit();
+						edit().putString(key, encodedValue).commit();
 	}
 
 	public static void putHistory(HashSet<String> history) throws StoreException {
 		final String key = "pref_history_data";
-		final Set<String> encrypted = new TreeSet<>();
+		final Set<String> encoded = new TreeSet<>();
 		// Each entry is encoded separately and stored as a new set.
 		for(String entry : history) {
-			encrypted.add(StringCodec.encode(entry));
+			encoded.add(StringCodec.encode(entry));
 		}
 			PreferenceManager.getDefaultSharedPreferences(GrahaApplication.getAppContext()).
-						edit().putStringSet(key, encrypted).commit();
+						edit().putStringSet(key, encoded).commit();
 	}
 
 }

@@ -26,17 +26,16 @@ final class GatiCalculator {
 
 	public static EnumMap calculateGati(HashMap<Planet, TransitPeriod> transitPeriods) {
 		EnumMap<Planet, Gati> gatiMap = new EnumMap<Planet, Gati>(Planet.class);
-		EnumMap dailyMotionMap = new EnumMap<Planet, Double>(Planet.class);
+		EnumMap percentOfMeanSpeedMap = new EnumMap<Planet, Double>(Planet.class);
 		// Every planet of allPlanets() other than Sun, Moon, Rahu and Ketu must have an entry in
 		// transitPeriods, or the unboxing below fails.
 		for (Planet planet : transitPeriods.keySet()) {
 			//Rahu & Ketu, Sun and Moon skip all this
 			if(planet == Planet.Sun || planet == Planet.Moon || planet == Planet.Rahu || planet == Planet.Ketu) continue;
-			Double distance = transitPeriods.get(planet).getSpeed() * 100;
-			// This is the speed as a percentage of the mean speed: a speed equal to the mean
-			// speed gives 100, which falls in the Sama band.
-			double dailyMotion = distance / meanSpeeds[planet.ordinal()];
-			dailyMotionMap.put(planet, dailyMotion);
+			// The speed as a percentage of the mean speed: a speed equal to the mean speed gives
+			// 100, which falls in the Sama band.
+			double percentOfMeanSpeed = transitPeriods.get(planet).getSpeed() * 100 / meanSpeeds[planet.ordinal()];
+			percentOfMeanSpeedMap.put(planet, percentOfMeanSpeed);
 		}
 		for (Planet planet : Planet.allPlanets()) {
 			//Rahu & Ketu, Sun and Moon skip all this
@@ -44,20 +43,20 @@ final class GatiCalculator {
 				gatiMap.put(planet, Gati.None);
 				continue;
 			}
-			Double dailyMotion = (Double) dailyMotionMap.get(planet);
+			Double percentOfMeanSpeed = (Double) percentOfMeanSpeedMap.get(planet);
 			Double degreeInSign = transitPeriods.get(planet).getDegreeInSign();
 			Gati gati;
 			// The bands are half-open ([0,10), [10,50), [50,100), [100,150)), so each value falls
 			// in exactly one of them.
-			if (dailyMotion < 0){
+			if (percentOfMeanSpeed < 0){
 				gati = (degreeInSign >= 28.25) ? Gati.Anuvakra : Gati.Vakra;
-			} else if (dailyMotion >= 0 && dailyMotion < 10)
+			} else if (percentOfMeanSpeed >= 0 && percentOfMeanSpeed < 10)
 				gati = Gati.Vikala;
-			else if (dailyMotion >= 10 && dailyMotion < 50)
+			else if (percentOfMeanSpeed >= 10 && percentOfMeanSpeed < 50)
 				gati = Gati.Mandatara;
-			else if (dailyMotion >= 50 && dailyMotion < 100)
+			else if (percentOfMeanSpeed >= 50 && percentOfMeanSpeed < 100)
 				gati = Gati.Manda;
-			else if (dailyMotion >= 100 && dailyMotion < 150)
+			else if (percentOfMeanSpeed >= 100 && percentOfMeanSpeed < 150)
 				gati = Gati.Sama;
 			else
 				gati = (degreeInSign <= 1.75) ? Gati.Atichara : Gati.Chara;

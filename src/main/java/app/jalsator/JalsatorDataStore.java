@@ -52,7 +52,7 @@ public final class JalsatorDataStore {
 
 
 	public static TPower getTPower(int house) {
-		return (TPower) data.getTPowerMap().get(house);
+		return data.getTPowerMap().get(house);
 	}
 
 	private static Set<Planet> collectObstructingPlanets(Planet startPlanet, Set<TransitPeriod> transitPeriods) {
@@ -101,7 +101,7 @@ public final class JalsatorDataStore {
 	}
 
 	public static Map<Relationship, List<Planet>> getRelationships(Planet planet) {
-		return (Map<Relationship, List<Planet>>) data.getRelationshipMap().get(planet);
+		return data.getRelationshipMap().get(planet);
 	}
 
 

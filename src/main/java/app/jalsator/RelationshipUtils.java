@@ -21,8 +21,7 @@ public final class RelationshipUtils {
 		if (!planet1.equals(planet2)) {
 			final Map<Relationship, List<Planet>> relationships = JalsatorDataStore.getRelationships(planet1);
 			if (relationships == null || !relationships.get(Relationship.FRIEND).contains(planet2)) {
-				final Map<Relationship, List<Planet>> relationships1 = JalsatorDataStore.getRelationships(planet1);
-				return relationships1 != null && relationships1.get(Relationship.ENEMY).contains(planet2) ?
+				return relationships != null && relationships.get(Relationship.ENEMY).contains(planet2) ?
 						Relationship.ENEMY : Relationship.NEUTRAL;
 			}
 		}

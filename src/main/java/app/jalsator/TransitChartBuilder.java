@@ -92,7 +92,6 @@ public final class TransitChartBuilder {
 				eventTime.getSecond());
 		final EphemerisDate julianDate = EphemerisUtils.toEphemerisDate(calendar.getTime());
 		final Geolocation geolocation = bioData.getBirthPlace();
-		double ascendant;
 		final EphemerisDate jd = EphemerisUtils.toEphemerisDate(date);
 		final HashMap<Planet, Double> longitudeMap = PlanetaryPositions.longitudesOf(julianDate);
 		Double moonLongitude = longitudeMap.get(Planet.Moon);
@@ -101,16 +100,15 @@ public final class TransitChartBuilder {
 		// becomes Integer.MIN_VALUE.
 		if (null != geolocation) {
 			final EphemerisEngine instance = EphemerisProvider.obtain();
-			final double[] cusp = new double[10];
-			final double[] achmsr = new double[13];
+			final double[] ascmc = new double[10];
+			final double[] cusps = new double[13];
 			final double latitude = geolocation.getLatitude();
 			final double longitude = geolocation.getLongitude();
-			instance.computeHouses(julianDate.getJulianDay(), latitude, longitude, achmsr, cusp);
+			instance.computeHouses(julianDate.getJulianDay(), latitude, longitude, cusps, ascmc);
 			// The engine goes back to the provider right after computeHouses; only the filled
 			// arrays are read afterwards.
 			EphemerisProvider.release(instance);
-			ascendant = achmsr[1];
-			ascendantLongitude = ascendant;
+			ascendantLongitude = cusps[1];
 		}
 		final Double rahuLongitude = longitudeMap.get(Planet.Rahu);
 
@@ -125,13 +123,13 @@ public final class TransitChartBuilder {
 
 		analysis.setOriginLongitude(origin);
 		final HashMap<Planet, TransitPeriod> map = PlanetaryPositions.transitPeriodsOf(jd, date, origin);
-		final HashMap<Integer, Set<TransitPeriod>> relative = new HashMap<>();
+		final HashMap<Integer, Set<TransitPeriod>> periodsByHouse = new HashMap<>();
 		// Every Planet value needs an entry in map, or getHouse() fails on null. Periods are
 		// grouped by house number for the obstruction lookup.
 		for (Planet planet : Planet.values()) {
 			final TransitPeriod period = map.get(planet);
 			final Integer key = period.getHouse();
-			final Set<TransitPeriod> periodSet = relative.computeIfAbsent(key, k -> new HashSet<>());
+			final Set<TransitPeriod> periodSet = periodsByHouse.computeIfAbsent(key, k -> new HashSet<>());
 			periodSet.add(period);
 		}
 
@@ -147,92 +145,90 @@ public final class TransitChartBuilder {
 		final Nakshatra moonNakshatra = Nakshatra.ofDeg(moonLongitude);
 		for (Planet planet : Planet.allPlanets()) {
 			final TransitPeriod transitPeriod = map.get(planet);
-			final Planet planet1 = transitPeriod.getPlanet();
 			final Date peakDate = transitPeriod.getPeakDate();
 			final Double degree = transitPeriod.getLongitude();
-			final Double intensity = transitPeriod.getDegreeInSign();
+			final Double degreeInSign = transitPeriod.getDegreeInSign();
 			final TransitDetails transitDetails = new TransitDetails();
-			transitDetails.setPlanet(planet1);
-			final long startIntensity = transitPeriod.getStartDate().getTime();
-			final long endIntensity = transitPeriod.getStopDate().getTime();
+			transitDetails.setPlanet(planet);
+			final long startTime = transitPeriod.getStartDate().getTime();
+			final long stopTime = transitPeriod.getStopDate().getTime();
 			// Time left from peak to stop. With start 0, peak 40 and stop 100, the progress is
 			// (100 - 60) / 100 * 100 = 40. A zero-length period gives NaN, which the int cast
 			// turns into 0.
-			final long startDate = endIntensity - peakDate.getTime();
-			final long totalDays = endIntensity - startIntensity;
-			transitDetails.setDuration(totalDays);
-			transitDetails.setTimeRemaining(startDate);
-			final int i = (int) (((totalDays - startDate) / (float) totalDays) * 100);
-			transitDetails.setProgressPercent(i);
+			final long timeRemaining = stopTime - peakDate.getTime();
+			final long duration = stopTime - startTime;
+			transitDetails.setDuration(duration);
+			transitDetails.setTimeRemaining(timeRemaining);
+			transitDetails.setProgressPercent((int) (((duration - timeRemaining) / (float) duration) * 100));
 			transitDetails.setEndDate(transitPeriod.getStopDate());
 			transitDetails.setSignEntryDate(transitPeriod.getStartDate());
-			transitDetails.setDegreeInSign(intensity);
+			transitDetails.setDegreeInSign(degreeInSign);
 			final Nakshatra nakshatra = transitPeriod.getNakshatra();
 			transitDetails.setNakshatra(nakshatra);
 			transitDetails.setPada(transitPeriod.getPada());
-			transitDetails.setNakshatraRelationship(RelationshipUtils.relationshipOf(planet1, nakshatra.getLord()));
+			transitDetails.setNakshatraRelationship(RelationshipUtils.relationshipOf(planet, nakshatra.getLord()));
 			transitDetails.setEntryDate(transitPeriod.getBeginDate());
 			transitDetails.setExitDate(transitPeriod.getEndDate());
 			final Rasi rasi = transitPeriod.getSign();
-			final Integer integer = transitPeriod.getHouse();
+			final Integer house = transitPeriod.getHouse();
 			final Rasi targetRasi = NavamsaCalculator.navamsaOf(degree);
-			transitDetails.setHouseNumber(integer);
+			transitDetails.setHouseNumber(house);
 			transitDetails.setRasi(rasi);
 			transitDetails.setRetrograde(transitPeriod.getRetrograde());
 			// Own sign counts as FRIEND before the friend and enemy tables are consulted. The same
 			// order is used for the modifiers below.
-			final Relationship relationship = planet1.isOwnerOf(rasi) ? Relationship.FRIEND :
-					isFriendlyHouse(planet1, rasi) ? Relationship.FRIEND :
-							isEnemyHouse(planet1, rasi) ? Relationship.ENEMY :
+			final Relationship relationship = planet.isOwnerOf(rasi) ? Relationship.FRIEND :
+					isFriendlyHouse(planet, rasi) ? Relationship.FRIEND :
+							isEnemyHouse(planet, rasi) ? Relationship.ENEMY :
 									Relationship.NEUTRAL;
 			transitDetails.setPlanetRelationship(relationship);
-			if (JalsatorDataStore.isInTrineSign(planet1, rasi)) {
+			if (JalsatorDataStore.isInTrineSign(planet, rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.MOOLATRIKONA);
 			}
-			if (JalsatorDataStore.isDebilitated(planet1, rasi)) {
+			if (JalsatorDataStore.isDebilitated(planet, rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.DEBILITATION);
 			}
-			if (JalsatorDataStore.isExalted(planet1, rasi)) {
+			if (JalsatorDataStore.isExalted(planet, rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.EXALTATION);
 			}
 			if (rasi == targetRasi) {
 				transitDetails.addPositiveModifier(TransitModifier.VARGOTTAMA);
 			}
-			if (planet1.isOwnerOf(rasi)) {
+			if (planet.isOwnerOf(rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.OWN);
-			} else if (isFriendlyHouse(planet1, rasi)) {
+			} else if (isFriendlyHouse(planet, rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.FRIENDLY);
-			} else if (isEnemyHouse(planet1, rasi)) {
+			} else if (isEnemyHouse(planet, rasi)) {
 				transitDetails.addPositiveModifier(TransitModifier.ENEMY);
 			}
 
-			final TransitStatus status = JalsatorDataStore.getTransitStatus(planet1, integer);
+			final TransitStatus status = JalsatorDataStore.getTransitStatus(planet, house);
 			transitDetails.setStatus(status);
 			// Blocked means at least one obstructing planet exists. TransitScoreCounter depends on
 			// this meaning.
-			final Set<Planet> obstructingPlanets = JalsatorDataStore.getObstructingPlanets(planet1, integer, relative);
+			final Set<Planet> obstructingPlanets = JalsatorDataStore.getObstructingPlanets(planet, house, periodsByHouse);
 			transitDetails.setBlocked(!obstructingPlanets.isEmpty());
 			transitDetails.setPlanets(obstructingPlanets);
-			final String description = JalsatorDataStore.getJalsatorResult(planet1, integer);
+			final String description = JalsatorDataStore.getJalsatorResult(planet, house);
 			transitDetails.setLabel(description);
-			final TransitStatusTiming timings = JalsatorDataStore.getJalsatorTiming(planet1);
+			final TransitStatusTiming timings = JalsatorDataStore.getJalsatorTiming(planet);
 			transitDetails.setTiming(timings);
 
 			// Only Jupiter and Saturn get a reversed flag; for other planets it keeps its default.
-			if (planet1.equals(Planet.Jupiter)) {
+			if (planet.equals(Planet.Jupiter)) {
 				transitDetails.setReversed(transitDetails.getStatus() == TransitStatus.GOOD && !transitDetails.getBlocked());
-			} else if (planet1.equals(Planet.Saturn)) {
+			} else if (planet.equals(Planet.Saturn)) {
 				transitDetails.setReversed(JalsatorDataStore.isSaturnSpecial(transitDetails.getHouseNumber()));
 			}
 
-			transitDetails.setNotes(JalsatorDataStore.getPrimaryHouseInfo(integer));
+			transitDetails.setNotes(JalsatorDataStore.getPrimaryHouseInfo(house));
 			int index = 1;
 			final StringBuilder sb = new StringBuilder();
 			while (index <= 12) {
-				if (JalsatorDataStore.hasAspect(planet1, index)) {
+				if (JalsatorDataStore.hasAspect(planet, index)) {
 					// Counts aspect index from the occupied house and wraps to 1..12. For house
 					// 10: index 1 gives 10, and index 7 gives (7 + 10 - 2) % 12 + 1 = 4.
-					final int secondaryIndex = ((index + integer) - 2) % 12 + 1;
+					final int secondaryIndex = ((index + house) - 2) % 12 + 1;
 					sb.append(JalsatorDataStore.getSecondaryHouseInfo(secondaryIndex)).append(", ");
 				}
 				index++;
@@ -243,24 +239,24 @@ public final class TransitChartBuilder {
 			transitDetails.setSummary(sb.toString());
 
 			transitDetails.setNavamsaRasi(targetRasi);
-			final Relationship relationship1 = planet1.isOwnerOf(targetRasi) ? Relationship.FRIEND :
-					isFriendlyHouse(planet1, targetRasi) ? Relationship.FRIEND :
-							isEnemyHouse(planet1, targetRasi) ? Relationship.ENEMY :
+			final Relationship navamsaRelationship = planet.isOwnerOf(targetRasi) ? Relationship.FRIEND :
+					isFriendlyHouse(planet, targetRasi) ? Relationship.FRIEND :
+							isEnemyHouse(planet, targetRasi) ? Relationship.ENEMY :
 									Relationship.NEUTRAL;
-			transitDetails.setSignRelationship(relationship1);
+			transitDetails.setSignRelationship(navamsaRelationship);
 			transitDetails.setNavamsaExitDate(transitPeriod.getLastDate());
 
 			// planets within 6 degrees of this one
 			final ArrayList<Tuple<Planet, Relationship>> planetRelationships = new ArrayList<>();
 			for (Tuple<Planet, Double> tuple : relativeCoordinates) {
 				final Planet tuplePlanet = tuple.getKey();
-				if (tuplePlanet.equals(planet1)) {
+				if (tuplePlanet.equals(planet)) {
 					continue;
 				}
 				final double deltaLongitude = Math.abs(tuple.getValue() - degree);
 				// Handles wrap-around at 0°. 358° and 2° differ by 356, which counts as within 6°.
 				if (deltaLongitude <= 6 || deltaLongitude >= 354) {
-					planetRelationships.add(Tuple.of(tuplePlanet, RelationshipUtils.relationshipOf(planet1, tuplePlanet)));
+					planetRelationships.add(Tuple.of(tuplePlanet, RelationshipUtils.relationshipOf(planet, tuplePlanet)));
 				}
 			}
 			transitDetails.setPlanetRelations(planetRelationships);
@@ -270,21 +266,21 @@ public final class TransitChartBuilder {
 				transitDetails.setReport(record);
 			}
 
-			final Gati gati = planetGati.get(planet1);
+			final Gati gati = planetGati.get(planet);
 			transitDetails.setGati(gati);
 
-			if (JalsatorDataStore.isInPkBhagaRange(rasi, intensity)) {
+			if (JalsatorDataStore.isInPkBhagaRange(rasi, degreeInSign)) {
 				transitDetails.addNegativeModifier(TransitModifier.PUSHKARA_BHAGA);
 			}
 			if (JalsatorDataStore.isInPkNavamsa(rasi, targetRasi)) {
 				transitDetails.addNegativeModifier(TransitModifier.PUSHKARA_NAVAMSA);
 			}
-			if (JalsatorDataStore.isCombust(sunLongitude, degree, planet)) {
+			if (JalsatorDataStore.isCombust(degree, sunLongitude, planet)) {
 				transitDetails.addPositiveModifier(TransitModifier.COMBUSTION);
 			}
 			final CircularArithmetic houseMath = new CircularArithmetic(12);
-			final int add = houseMath.distance(rasi.ordinal(), moonRasi.ordinal()) + 1;
-			final CPower cPower = JalsatorDataStore.isCPowerHouse(add) ? CPower.Yes : CPower.No;
+			final int houseFromMoon = houseMath.distance(rasi.ordinal(), moonRasi.ordinal()) + 1;
+			final CPower cPower = JalsatorDataStore.isCPowerHouse(houseFromMoon) ? CPower.Yes : CPower.No;
 			transitDetails.setCPower(cPower);
 
 			final CircularArithmetic nakshatraMath = new CircularArithmetic(27);
@@ -293,33 +289,32 @@ public final class TransitChartBuilder {
 			final TPower tPower = JalsatorDataStore.getTPower(tPowerId);
 			transitDetails.setTPower(tPower);
 
-			final Date signEntryDate = transitDetails.getSignEntryDate();
-			final EphemerisDate bhaveshvara = EphemerisUtils.toEphemerisDate(signEntryDate);
-			final double ascendant2 = PlanetaryPositions.referenceLongitude(bhaveshvara);
-			final Rasi dashaRasi = Rasi.ofDeg(ascendant2);
-			final int position = houseMath.distance(dashaRasi.ordinal(), moonRasi.ordinal()) + 1;
+			final EphemerisDate signEntry = EphemerisUtils.toEphemerisDate(transitDetails.getSignEntryDate());
+			final double entryMoonLongitude = PlanetaryPositions.referenceLongitude(signEntry);
+			final Rasi entryMoonRasi = Rasi.ofDeg(entryMoonLongitude);
+			final int position = houseMath.distance(entryMoonRasi.ordinal(), moonRasi.ordinal()) + 1;
 			final Murti murti = JalsatorDataStore.findMurti(position);
 			transitDetails.setMurti(murti);
 
 			final double birthLongitude = longitudeMap.get(planet);
 			// Angle moved since birth, normalised to 0..360. Transit 10° against natal 350° gives
 			// -340, then 20, which is house 1; 359.9° gives house 12.
-			double planetLongitude = degree - birthLongitude;
-			if (planetLongitude < 0) {
-				planetLongitude = 360 + planetLongitude;
+			double movedSinceBirth = degree - birthLongitude;
+			if (movedSinceBirth < 0) {
+				movedSinceBirth = 360 + movedSinceBirth;
 			}
-			int houseNo = 1 + (int) (planetLongitude / 30);
+			int houseNo = 1 + (int) (movedSinceBirth / 30);
 
 			// Ketu has no return of its own here. Rahu's return to the point opposite Ketu's natal
 			// longitude is used instead.
-			final boolean isProsecutionPlanet = Planet.Ketu.getIndoName().equals(planet.getIndoName());
-			final Planet planet2 = isProsecutionPlanet ? Planet.Rahu : planet;
-			double longitude1 = birthLongitude;
-			if (isProsecutionPlanet) {
-				longitude1 = new CircularArithmetic(360).opposite(longitude1);
+			final boolean isKetu = Planet.Ketu.getIndoName().equals(planet.getIndoName());
+			final Planet returnPlanet = isKetu ? Planet.Rahu : planet;
+			double returnLongitude = birthLongitude;
+			if (isKetu) {
+				returnLongitude = new CircularArithmetic(360).opposite(returnLongitude);
 			}
 
-			final AbstractMap.SimpleImmutableEntry<Date, Date> entry = PlanetaryPositions.returnDatesOf(planet2, longitude1, jd);
+			final AbstractMap.SimpleImmutableEntry<Date, Date> entry = PlanetaryPositions.returnDatesOf(returnPlanet, returnLongitude, jd);
 
 			final Date start, end;
 			// For nodes the pair is read in reverse, matching the Rahu and Ketu periods built at
@@ -336,8 +331,7 @@ public final class TransitChartBuilder {
 			// 25%.
 			final long offset = start.getTime() - date.getTime();
 
-			final Numbering numbering = Numbering.fromInteger(houseNo);
-			final String engNum = numbering.getEngNum();
+			final String engNum = Numbering.fromInteger(houseNo).getEngNum();
 			// Checks run in this order, so the fatal house beats house 1, and a house in several
 			// lists takes the first match.
 			final ReturnStatus returnStatus = JalsatorDataStore.getPlanetFatalHouse(planet) == houseNo ? ReturnStatus.VERY_BAD :
@@ -357,40 +351,38 @@ public final class TransitChartBuilder {
 		}
 
 		int houseNumber = 0;
-		final HashMap<Integer, Set<Planet>> relative2 = new HashMap<>();
+		final HashMap<Integer, Set<Planet>> planetsByHouse = new HashMap<>();
 		// Post-increment runs the body for houses 1..12. Every house gets a set, empty when no
 		// planet is there.
 		while (houseNumber++ < 12) {
 			final Set<Planet> set = new HashSet<>();
-			final Set<TransitPeriod> periods = relative.get(houseNumber);
+			final Set<TransitPeriod> periods = periodsByHouse.get(houseNumber);
 			if (periods != null) {
 				for (TransitPeriod transitPeriod : periods) {
 					set.add(transitPeriod.getPlanet());
 				}
 			}
-			relative2.put(houseNumber, set);
+			planetsByHouse.put(houseNumber, set);
 		}
-		analysis.setPlanetsByHouse(relative2);
+		analysis.setPlanetsByHouse(planetsByHouse);
 
 		int startHouse = 1;
 		int endHouse = 12;
 		// midpoint between Rahu and the Moon
-		Double moonLongitude2 = moonLongitude;
+		Double liftedMoonLongitude = moonLongitude;
 		// Lifts the Moon past Rahu so the arc is taken forward from Rahu. Rahu 300° and Moon 20°
 		// give Moon 380°, arc 80° and midpoint 340°.
 		if (moonLongitude < rahuLongitude) {
-			moonLongitude2 += 360;
+			liftedMoonLongitude += 360;
 		}
-		final double moonDistance = Math.abs(moonLongitude2 - rahuLongitude);
+		final double moonDistance = Math.abs(liftedMoonLongitude - rahuLongitude);
 
 		Double position = rahuLongitude + (moonDistance / 2);
 		// Rahu 350° and Moon 20° give 365°, which becomes 5°. Exactly 360° is left as is.
 		if (position > 360) {
-			final double value = 0d + (position - 360);
-			position = value;
+			position = position - 360;
 		} else if (position < 0) {
-			final double value = 0d + (position + 360);
-			position = value;
+			position = position + 360;
 		}
 		position = BigDecimal.valueOf(position).setScale(5, RoundingMode.HALF_UP).doubleValue();
 
@@ -414,14 +406,12 @@ public final class TransitChartBuilder {
 		}
 
 		final ArrayList<PlanetPeriod> periods = new ArrayList<>();
-		for (Planet transitPeriod : Planet.majorPlanets()) {
-			final AbstractMap.SimpleImmutableEntry<Date, Date> period = PlanetaryPositions.returnDatesOf(transitPeriod, position, jd);
+		for (Planet planet : Planet.majorPlanets()) {
+			final AbstractMap.SimpleImmutableEntry<Date, Date> period = PlanetaryPositions.returnDatesOf(planet, position, jd);
 			final PlanetPeriod planetPeriod = new PlanetPeriod();
-			planetPeriod.setPlanet(transitPeriod);
-			final Date key = period.getKey();
-			final Date value = period.getValue();
-			planetPeriod.setStart(key);
-			planetPeriod.setEnd(value);
+			planetPeriod.setPlanet(planet);
+			planetPeriod.setStart(period.getKey());
+			planetPeriod.setEnd(period.getValue());
 			periods.add(planetPeriod);
 		}
 

@@ -118,8 +118,7 @@ public final class TransitScoreCounter {
 		if (negatives.contains(TransitModifier.PUSHKARA_NAVAMSA)) {
 			++positiveScore;
 		}
-		negatives = transit.getPositiveModifiers();
-		for (TransitModifier modifier : negatives) {
+		for (TransitModifier modifier : transit.getPositiveModifiers()) {
 			// Whether a modifier is benefic depends on the transit status, so the same modifier
 			// can count either way.
 			if (modifier.isBenefic(status)) {
@@ -139,8 +138,7 @@ public final class TransitScoreCounter {
 			++neutralScore;
 		} else {
 			shravuka = returnStatus.isBenefic();
-			int lagnaValue = returnStatus.getWeight();
-			addWeighted(lagnaValue, shravuka);
+			addWeighted(returnStatus.getWeight(), shravuka);
 		}
 
 		int tendency = Integer.compare(positiveScore, negativeScore);

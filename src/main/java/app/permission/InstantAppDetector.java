@@ -16,7 +16,7 @@ public final class InstantAppDetector {
 	/**
 	 * Returns true if the app is an Instant App.
 	 */
-	public static synchronized boolean isInstantApp2(Context context) {
+	public static synchronized boolean isInstantApp(Context context) {
 		Context applicationContext = context.getApplicationContext();
 
 		// The result is cached per **application** context.

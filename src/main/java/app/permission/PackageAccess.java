@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.graphics.drawable.Drawable;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
@@ -28,22 +29,22 @@ public final class PackageAccess {
 	/**
 	 * Covers the calling process as well as this one while handling an IPC call.
 	 */
-	public final int checkSelfPermission(String permission) {
+	public final int checkCallingOrSelfPermission(String permission) {
 		return context.checkCallingOrSelfPermission(permission);
 	}
 
 	@ResultIgnorabilityUnspecified
-	public final int checkPermission2(String permission, String pkg) {
+	public final int checkPermission(String permission, String pkg) {
 		return context.getPackageManager().checkPermission(permission, pkg);
 	}
 
 	@ResultIgnorabilityUnspecified
-	public final ApplicationInfo getApplicationInfo2(int flags, String pkg)
+	public final ApplicationInfo getApplicationInfo(int flags, String pkg)
 			throws PackageManager.NameNotFoundException {
 		return context.getPackageManager().getApplicationInfo(pkg, flags);
 	}
 
-	public final CharSequence getApplicationLabel2(String pkg) throws PackageManager.NameNotFoundException {
+	public final CharSequence getApplicationLabel(String pkg) throws PackageManager.NameNotFoundException {
 		return context.getPackageManager().getApplicationLabel(
 				context.getPackageManager().getApplicationInfo(pkg, 0));
 	}
@@ -58,7 +59,7 @@ public final class PackageAccess {
 	}
 
 	@ResultIgnorabilityUnspecified
-	public final PackageInfo getPackageInfo2(int flags, String pkg)
+	public final PackageInfo getPackageInfo(int flags, String pkg)
 			throws PackageManager.NameNotFoundException {
 		return context.getPackageManager().getPackageInfo(pkg, flags);
 	}
@@ -66,7 +67,7 @@ public final class PackageAccess {
 	public final boolean isCallingInstantApp() {
 		// A call from this app's own uid (or no IPC call at all) is answered for this app itself.
 		if (android.os.Binder.getCallingUid() == android.os.Process.myUid()) {
-			return InstantAppDetector.isInstantApp2(context);
+			return InstantAppDetector.isInstantApp(context);
 		}
     // Before O there is no per-package instant app query, so other callers count as not instant.
     if (!SdkVersions.isAtLeastO()) {
@@ -81,10 +82,10 @@ public final class PackageAccess {
     return false;
   }
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public final boolean checkAppOp(int uid, String packageName) {
 		try {
-			Object svc = context.getSystemService("appops");
+			Object svc = context.getSystemService(Context.APP_OPS_SERVICE);
 			if (svc == null) {
 				// A missing service is thrown, not reported as false.
 				throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import android.content.Context;
-
 import au.com.evnelia.graha.app.GrahaActivity;
 import au.com.evnelia.graha.app.R;
 import au.com.evnelia.graha.app.module.GrahaApplication;
@@ -37,8 +35,6 @@ public final class GrahaDataLoader implements Callable {
 
     @Override
     public final Object call() {
-        Date date = this.date;
-        int stateCode = GrahaActivity.stateCode;
         boolean loaded = false;
         try {
             // The raw data is read only when the store asks for it. The cache is refreshed only
@@ -49,10 +45,9 @@ public final class GrahaDataLoader implements Callable {
                 JalsatorCache.refresh();
             }
             ChartDefaults.loadDefaults(date);
-            Context context = GrahaApplication.getAppContext();
             // A failure in this call is only logged. It does not clear the true result.
             try {
-                MobileAds.initialize(context);
+                MobileAds.initialize(GrahaApplication.getAppContext());
             } catch (Exception e) {
                 AppLogger.logException("A_iA", e);
             }
@@ -66,9 +61,8 @@ public final class GrahaDataLoader implements Callable {
             // Any other failure leaves the result false.
             AppLogger.logException("GA_lRR", e);
         }
-        Boolean result = loaded;
         OnceResultRunnable callback = this.callback;
-        callback.setResult(result);
+        callback.setResult(loaded);
         activity.runOnUiThread(callback);
         return null;
     }

@@ -19,7 +19,6 @@ public final class GrahaFalseNotifier implements Runnable {
 
     @Override
     public final void run() {
-        int stateCode = GrahaActivity.stateCode;
         this.callback.setResult(Boolean.FALSE);
         this.activity.runOnUiThread(this.callback);
     }

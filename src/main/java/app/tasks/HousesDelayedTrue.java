@@ -21,7 +21,6 @@ public final class HousesDelayedTrue implements Callable {
 
     @Override
     public final Object call() {
-        int stateCode = HousesActivity.stateCode;
         try {
             Thread.sleep(850L);
         } catch (InterruptedException e) {

@@ -19,7 +19,6 @@ public final class HousesFalseNotifier implements Runnable {
 
     @Override
     public final void run() {
-        int stateCode = HousesActivity.stateCode;
         this.callback.setResult(Boolean.FALSE);
         this.activity.runOnUiThread(this.callback);
     }

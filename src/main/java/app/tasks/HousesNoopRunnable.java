@@ -11,6 +11,5 @@ public final class HousesNoopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int stateCode = HousesActivity.stateCode;
     }
 }

@@ -21,7 +21,6 @@ public final class InputInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int stateCode = InputActivity.stateCode;
         PlayServicesUtil.createDialog(inputActivity, item.getCode()).show();
     }
 }

@@ -20,7 +20,6 @@ public final class TransitsFalseNotifier implements Runnable {
 
     @Override
     public final void run() {
-        int stateCode = TransitsActivity.stateCode;
         this.callback.setResult(Boolean.FALSE);
         this.activity.runOnUiThread(this.callback);
     }

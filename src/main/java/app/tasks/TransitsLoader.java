@@ -28,8 +28,6 @@ public final class TransitsLoader implements Callable {
 
     @Override
     public final Object call() {
-        Date date = this.date;
-        int stateCode = TransitsActivity.stateCode;
         boolean loaded = false;
         try {
             ChartDefaults.loadDefaults(date);
@@ -43,9 +41,8 @@ public final class TransitsLoader implements Callable {
         } catch (Exception e) {
             AppLogger.logException("TA_LR_r", e);
         }
-        Boolean result = loaded;
         OnceResultRunnable callback = this.callback;
-        callback.setResult(result);
+        callback.setResult(loaded);
         activity.runOnUiThread(callback);
         return null;
     }

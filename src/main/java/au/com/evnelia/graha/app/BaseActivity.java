@@ -21,11 +21,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    /**
-     * Read by the load tasks of each screen; no screen changes it.
-     */
-    public static int stateCode;
-
     @Override
     protected void attachBaseContext(final Context newBase) {
         // The font interceptor installed by GrahaApplication works only on a wrapped context.

@@ -72,7 +72,7 @@ import launch.LaunchScreen;
 
 import app.tasks.GrahaDataLoader;
 import app.tasks.GrahaFalseNotifier;
-import app.tasks.GrahaFalseNotifierAlt;
+import app.tasks.GrahaTimeoutNotifier;
 
 import ui.FabLayouts;
 import ui.ReferenceDialogs;
@@ -217,7 +217,7 @@ public class GrahaActivity extends BaseActivity {
         OnceResultRunnable once = new OnceResultRunnable(onDataLoad, onFalse, cleanUp, "GA");
 
         new TimeoutTask<>(new GrahaDataLoader(this, dateChanges, once),
-                new GrahaFalseNotifier(this, once), new GrahaFalseNotifierAlt(this, once), "GA").execute();
+                new GrahaFalseNotifier(this, once), new GrahaTimeoutNotifier(this, once), "GA").execute();
     }
 
 

@@ -17,7 +17,7 @@ import app.history.ChartDefaults;
 
 import app.tasks.HousesDelayedTrue;
 import app.tasks.HousesFalseNotifier;
-import app.tasks.HousesFalseNotifierAlt;
+import app.tasks.HousesTimeoutNotifier;
 import app.tasks.HousesNoopRunnable;
 
 /**
@@ -63,7 +63,7 @@ public class HousesActivity extends BaseActivity {
             OnceResultRunnable once = new OnceResultRunnable(onDataLoad, onFalse, cleanUp, "HA");
 
             new TimeoutTask<>(new HousesDelayedTrue(this, once), new HousesFalseNotifier(this, once),
-                    new HousesFalseNotifierAlt(this, once), "HA").execute();
+                    new HousesTimeoutNotifier(this, once), "HA").execute();
         }
     }
 

@@ -50,7 +50,7 @@ import app.jalsator.JalsatorDataStore;
 import app.history.ChartDefaults;
 import app.history.TimeFormatter;
 import app.tasks.TransitsFalseNotifier;
-import app.tasks.TransitsFalseNotifierAlt;
+import app.tasks.TransitsTimeoutNotifier;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -158,7 +158,7 @@ public class TransitsActivity extends BaseActivity {
         // report into the same object.
         OnceResultRunnable onceResult = new OnceResultRunnable( new TransitsLoader(this), new TransitsErrorTrigger(this), new TransitsCleanUpTrigger(this), "TA");
         new TimeoutTask<>(new app.tasks.TransitsLoader(this, date, onceResult),
-                new TransitsFalseNotifier(this, onceResult), new TransitsFalseNotifierAlt(this, onceResult), "TA").execute();
+                new TransitsFalseNotifier(this, onceResult), new TransitsTimeoutNotifier(this, onceResult), "TA").execute();
     }
 
     /**

@@ -1,25 +1,24 @@
 package app.tasks;
 
-import au.com.evnelia.graha.app.HousesActivity;
+import au.com.evnelia.graha.app.GrahaActivity;
 import au.com.evnelia.graha.app.util.OnceResultRunnable;
 
 /**
  * Reports failure by setting FALSE on the callback, then posting that callback to the activity's
  * UI thread.
  */
-public final class HousesFalseNotifierAlt implements Runnable {
+public final class GrahaTimeoutNotifier implements Runnable {
 
-    public final HousesActivity activity;
+    public final GrahaActivity activity;
     public final OnceResultRunnable callback;
 
-    public HousesFalseNotifierAlt(final HousesActivity activity, final OnceResultRunnable callback) {
+    public GrahaTimeoutNotifier(final GrahaActivity activity, final OnceResultRunnable callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        int stateCode = HousesActivity.stateCode;
         this.callback.setResult(Boolean.FALSE);
         this.activity.runOnUiThread(this.callback);
     }

@@ -7,12 +7,12 @@ import au.com.evnelia.graha.app.util.OnceResultRunnable;
  * Reports failure by setting FALSE on the callback, then posting that callback to the activity's
  * UI thread.
  */
-public final class TransitsFalseNotifierAlt implements Runnable {
+public final class TransitsTimeoutNotifier implements Runnable {
 
     public final TransitsActivity activity;
     public final OnceResultRunnable callback;
 
-    public TransitsFalseNotifierAlt(final TransitsActivity activity,
+    public TransitsTimeoutNotifier(final TransitsActivity activity,
                                     final OnceResultRunnable callback) {
         this.activity = activity;
         this.callback = callback;
@@ -20,7 +20,6 @@ public final class TransitsFalseNotifierAlt implements Runnable {
 
     @Override
     public final void run() {
-        int stateCode = TransitsActivity.stateCode;
         this.callback.setResult(Boolean.FALSE);
         this.activity.runOnUiThread(this.callback);
     }
