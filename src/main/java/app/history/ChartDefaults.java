@@ -4,7 +4,6 @@ import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 
 import au.com.evnelia.graha.app.util.AppLogger;
-import au.com.evnelia.graha.core.model.BioData;
 import au.com.evnelia.graha.core.model.Geolocation;
 import au.com.evnelia.graha.core.model.Planet;
 import au.com.evnelia.graha.core.model.TransitRecord;
@@ -107,9 +106,7 @@ public final class ChartDefaults {
 
 				// Build a new transit request
 				request = new TransitRequest();
-				String requestData = Preferences.getString("pref_default_request");
-				BioData requestBio = BioDataFormat.fromStored(requestData);
-				request.setBioData(requestBio);
+				request.setBioData(BioDataFormat.fromStored(Preferences.getString("pref_default_request")));
 				request.setDate(defaultDate);
 
 				String savedTR = Preferences.getString("pref_default_tr");
@@ -118,8 +115,7 @@ public final class ChartDefaults {
 					savedTR = TransitReference.MOON.name();
 					Preferences.putString("pref_default_tr", savedTR);
 				}
-				TransitReference refPoint = TransitReference.valueOf(savedTR);
-				request.setReference(refPoint);
+				request.setReference(TransitReference.valueOf(savedTR));
 
 				// Now make corrections to request if needed -
 				// If location is not valid and transit reference is the ascendant, change to moon
