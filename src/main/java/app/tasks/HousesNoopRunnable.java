@@ -1,9 +1,7 @@
 package app.tasks;
 
-import au.com.evnelia.graha.app.HousesActivity;
-
 /**
- * Running this task has no effect. It only reads a static field.
+ * Running this task has no effect.
  */
 public final class HousesNoopRunnable implements Runnable {
 
